@@ -1,0 +1,5 @@
+package com.sysaria.sdk.thirdplugin;
+
+public final class R {
+    private R() { /* do not instantiate. */ }
+}
