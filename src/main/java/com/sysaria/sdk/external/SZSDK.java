@@ -104,6 +104,12 @@ public class SZSDK implements IExternalGameSDK {
     }
 
     final void loadServerConfig() {
+        // The platform's URLs are known from here on: report this start, and the install on the
+        // first one.
+        initHelper.uploadInitInfo(0);
+        if (initHelper.isStarted()) {
+            initHelper.uploadInstallEvent(0);
+        }
         this.requestServerConfig(context, 0, initCallback);
     }
 
@@ -287,7 +293,7 @@ public class SZSDK implements IExternalGameSDK {
             }
             noticeDialog.setShowTitle(true);
             noticeDialog.setShowCloseButton(true);
-            noticeDialog.setCancelOnTouchOutside(false);
+            noticeDialog.setOutsideCancelable(false);
             noticeDialog.setCancelable(true);
             noticeDialog.showDialog(this.context.getFragmentManager());
         }

@@ -58,6 +58,7 @@ public class SZSDKInitHelper {
 
     public void init(Context context) {
         this.context = context;
+        started = (Boolean) SPUtils.get(context, "isFirstStart", true);
         initOaid();
     }
 
@@ -108,7 +109,7 @@ public class SZSDKInitHelper {
     }
 
     /**
-     * Never assigned here, so it stays false unless set elsewhere.
+     * True on a first start: the saved flag stays set until the platform has the install event.
      */
     private boolean started;
 
@@ -122,7 +123,7 @@ public class SZSDKInitHelper {
         this.oaidListener = oaidListener;
     }
 
-    private void uploadInstallEvent(final int curRetryNum) {
+    void uploadInstallEvent(final int curRetryNum) {
         SdkDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
         InstallInfo info = new InstallInfo();
         fillDeviceInfo(info);
@@ -146,7 +147,7 @@ public class SZSDKInitHelper {
         });
     }
 
-    private void uploadInitInfo(final int curRetryNum) {
+    void uploadInitInfo(final int curRetryNum) {
         SdkDataManager dataManager = SZSDK.getInstance().getSdkDataManager();
         InitInfo info = new InitInfo();
         fillDeviceInfo(info);
@@ -345,8 +346,8 @@ public class SZSDKInitHelper {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean(BundleKeys.KEY_FROM_FLOAT_VIEW, true);
                         bundle.putBoolean(BundleKeys.KEY_SHOW_BACK, false);
-                        templateDialog = DialogHost.newInstance(type, bundle);
-                        templateDialog.setCancelOnTouchOutside(false);
+                        templateDialog = DialogHost.createWithArgs(type, bundle);
+                        templateDialog.setOutsideCancelable(false);
                         templateDialog.setCancelable(false);
                         templateDialog.showDialog(activity.getFragmentManager());
                     }

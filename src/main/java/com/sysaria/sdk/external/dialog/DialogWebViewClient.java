@@ -58,7 +58,7 @@ class DialogWebViewClient extends WebViewClient {
         }
         String url = uri.toString();
         SGameLog.e("webview load: target version 21 " + url);
-        return owner.handleUrlLoading(url);
+        return owner.openExternalApp(url);
     }
 
     @Override
@@ -78,6 +78,6 @@ class DialogWebViewClient extends WebViewClient {
         if (url == null) {
             return false;
         }
-        return owner.handleUrlLoading(url);
+        return owner.openExternalApp(url);
     }
 }

@@ -178,9 +178,9 @@ public class GameTipDialog extends BaseDialog implements View.OnClickListener {
             case OVER_PLAY_TIME://游戏时长到期  跳转到实名认证
             case LOGIN_FORBIDDEN://登录禁止， 跳转到实名认证
                 Bundle bundle = new Bundle();
-                bundle.putBoolean(BundleKeys.KEY_SHOW_CLOSE, false);
+                bundle.putBoolean(BundleKeys.KEY_CLOSABLE, false);
                 bundle.putBoolean(BundleKeys.KEY_SHOW_BACK, false);
-                SZSDK.getInstance().getLoginPlugin().showDialog(DialogTemplateType.REAL_NAME_AUTH, bundle);
+                SZSDK.getInstance().getLoginPlugin().showDialogWithArgs(DialogTemplateType.REAL_NAME_AUTH, bundle);
                 break;
         }
     }

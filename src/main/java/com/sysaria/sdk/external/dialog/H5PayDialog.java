@@ -66,7 +66,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         return ResourceIds.getLayoutRes("rgsdk_dialog_h5_pay");
     }
 
-    private boolean openExternalApp(String url) {
+    boolean openExternalApp(String url) {
         try {
             // Wallet schemes are handed to the system instead of the WebView; "alipay" also
             // matches "alipays:" and plain "alipay:" links.

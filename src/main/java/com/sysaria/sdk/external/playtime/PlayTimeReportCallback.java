@@ -60,7 +60,7 @@ class PlayTimeReportCallback implements INetworkListener {
                     // and 22 stop the timer and forbid login.
                     if (hour <= start || hour >= end) {
                         reporter.timer.stop();
-                        SZSDK.getInstance().getLoginPlugin().onUserStatusChanged(null, null, null, GameUserStatus.LOGIN_FORBIDDEN);
+                        SZSDK.getInstance().getLoginPlugin().showStatusDialog(null, null, null, GameUserStatus.LOGIN_FORBIDDEN);
                     }
 
                 } catch (Exception e) {

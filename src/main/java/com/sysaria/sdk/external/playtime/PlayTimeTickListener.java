@@ -39,7 +39,7 @@ class PlayTimeTickListener implements PlayTimer.TickListener {
             SGameLog.i("over");
             reporter.timeUp = true;
             reporter.timer.stop();
-            SZSDK.getInstance().getLoginPlugin().onUserStatusChanged(null, null, null, GameUserStatus.OVER_PLAY_TIME);
+            SZSDK.getInstance().getLoginPlugin().showStatusDialog(null, null, null, GameUserStatus.OVER_PLAY_TIME);
         }
     }
 }

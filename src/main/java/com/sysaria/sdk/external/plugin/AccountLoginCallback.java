@@ -65,7 +65,7 @@ class AccountLoginCallback implements INetworkListener{
         }
         PayPlugin payPlugin = SZSDK.getInstance().getPayPlugin();
         if (payPlugin != null) {
-            payPlugin.findPayPlugin(owner.activity);
+            payPlugin.checkPayResult(owner.activity);
         }
 
         owner.handleAuthentic(retData);

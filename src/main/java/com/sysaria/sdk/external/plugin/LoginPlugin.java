@@ -29,6 +29,7 @@ import com.sysaria.sdk.external.model.LoginRule;
 import com.sysaria.sdk.external.model.LoginUser;
 import com.sysaria.sdk.external.model.PlayTimeInfo;
 import com.sysaria.sdk.external.model.RoleParams;
+import com.sysaria.sdk.external.model.ServerConfig;
 import com.sysaria.sdk.external.playtime.ResourceIds;
 import com.sysaria.sdk.external.widget.RGToast;
 import com.sysaria.sdk.internal.SZSDKBaseInfo;
@@ -83,9 +84,9 @@ public class LoginPlugin implements ILoginPlugin {
         String defaultChannel = SZSDK.getInstance().getSdkBaseInfo().getSdkDefault();
         SGameLog.i("exit:" + packageChannel);
         if (defaultChannel.contains(packageChannel)) {
-            ExitDialog.create()
+            ExitDialog.create(callback)
                     .setOutsideCancelable(false)
-                    .show(activity.getFragmentManager());
+                    .showDialog(activity.getFragmentManager());
         } else {
             SZSDKConfig sdkConfig = SZSDK.getInstance().getSdkConfig();
             int pluginIndex = sdkConfig.getPluginIndexByName(packageChannel);
@@ -374,6 +375,32 @@ public class LoginPlugin implements ILoginPlugin {
         }
     }
 
+    /**
+     * Records the login's token and real-name state, so the certification query and pay see the
+     * login; a channel login has no LoginInfo yet.
+     */
+    void handleAuthentic(JSONObject retData) {
+        if (loginData == null) {
+            loginData = new LoginInfo();
+        }
+        loginData.setToken(JSONUtils.getString(retData, "token"));
+        loginData.setVerifyStatus(TextUtils.isEmpty(JSONUtils.getString(retData, "IDENTITY_ID")) ? 0 : 1);
+    }
+
+    void logToken(String uid, int loginType) {
+        SGameLog.i("logToken uid:" + uid + ",loginType:" + loginType);
+    }
+
+    public boolean isTimeRestricted() {
+        LoginRule loginRule = sdkDataManager.getLoginRule();
+        return loginRule != null && loginRule.isTimeLimited();
+    }
+
+    public boolean isRealNameAuthHidden() {
+        ServerConfig serverConfig = sdkDataManager.getServerConfig();
+        return serverConfig != null && serverConfig.isRealNameAuthHidden();
+    }
+
     public void queryLoginStatus(IPluginCallback callback) {
         pluginCallback = callback;
         notifyLoginStatus();
@@ -436,7 +463,7 @@ public class LoginPlugin implements ILoginPlugin {
         dialog = DialogHost.create(type);
         dialog.setOutsideCancelable(false);
         dialog.setCancelable(false);
-        dialog.show(fragmentManager);
+        dialog.showDialog(fragmentManager);
         SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
         if (sdkInitHelper != null && sdkInitHelper.getTemplateDialog() != null) {
             sdkInitHelper.getTemplateDialog().dismiss();
@@ -450,7 +477,7 @@ public class LoginPlugin implements ILoginPlugin {
         dialog = DialogHost.createWithArgs(type, args);
         dialog.setOutsideCancelable(false);
         dialog.setCancelable(false);
-        dialog.show(activity.getFragmentManager());
+        dialog.showDialog(activity.getFragmentManager());
         dialog.setDimAmount(0.9f);
         SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
         if (sdkInitHelper != null && sdkInitHelper.getTemplateDialog() != null) {
@@ -463,14 +490,14 @@ public class LoginPlugin implements ILoginPlugin {
         gameTipDialog.setOutsideCancelable(false);
         gameTipDialog.setCancelable(false);
         gameTipDialog.setDimAmount(0.9f);
-        gameTipDialog.show(activity.getFragmentManager());
+        gameTipDialog.showDialog(activity.getFragmentManager());
     }
 
     public void dismissLoadingDialog2() {
         SZSDK.getInstance().dismissLoadingDialog();
     }
 
-    private void addLoginUser(String userName, String userPwd) {
+    void addLoginUser(String userName, String userPwd) {
         if (loginUsers == null) {
             return;
         }

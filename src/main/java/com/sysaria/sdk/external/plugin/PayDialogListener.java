@@ -36,7 +36,7 @@ class PayDialogListener implements PayLoadingDialog.Listener {
 
 	@Override
 	public void onPayStateChanged(SZOrderInfo orderInfo, boolean isPaying) {
-		payPlugin.isPaying = isPaying;
+		payPlugin.payStarted = isPaying;
 		payPlugin.createPlatformOrder(activity, orderInfo, null, callback);
 	}
 }

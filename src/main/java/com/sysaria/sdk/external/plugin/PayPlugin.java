@@ -218,7 +218,7 @@ public class PayPlugin implements IPayPlugin {
         payDialog = PayLoadingDialog.newInstance(sdkDataManager.getInitData().getPayData(), uid, orderInfo);
 
         payDialog.setPayListener(new PayDialogListener(this, activity, payCallback));
-        payDialog.setCancelableOnTouch(false).showDialog(activity.getFragmentManager());
+        payDialog.setOutsideCancelable(false).showDialog(activity.getFragmentManager());
     }
 
     /**
@@ -293,7 +293,7 @@ public class PayPlugin implements IPayPlugin {
     }
 
     void updateUserPayStatus(boolean exceeded) {
-        SZSDK.getInstance().getLoginPlugin().updateUserStatus(null, null, null,
+        SZSDK.getInstance().getLoginPlugin().showStatusDialog(null, null, null,
                 exceeded ? GameUserStatus.PAY_EXCEED : GameUserStatus.PAY_FORBIDDEN);
     }
 
@@ -464,7 +464,7 @@ public class PayPlugin implements IPayPlugin {
         SZSDKBaseInfo baseInfo = SZSDK.getInstance().getSdkBaseInfo();
         OrderRequest orderReq = new OrderRequest();
 
-        SZSDK.getInstance().getSdkInitHelper().fillBaseParams(orderReq);
+        SZSDK.getInstance().getSdkInitHelper().fillDeviceInfo(orderReq);
 
         orderReq.setItemPrice(orderInfo.getItemPrice());
         orderReq.setPackageChannel(baseInfo.getPackageChannel());

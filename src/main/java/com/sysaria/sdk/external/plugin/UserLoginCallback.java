@@ -89,7 +89,7 @@ class UserLoginCallback implements INetworkListener {
 
 
         }
-        owner.saveToTokenList(userName, password);
+        owner.addLoginUser(userName, password);
 
         Map<String, Object> eventValues = new HashMap<String, Object>();
         eventValues.put("accountId", uid);

@@ -1,0 +1,224 @@
+package com.sysaria.sdk.external;
+
+import com.sysaria.sdk.config.SZSDKConfig;
+import com.sysaria.sdk.external.api.HttpUrlConstants;
+import com.sysaria.sdk.external.api.INetworkListener;
+import com.sysaria.sdk.external.api.NetworkManager;
+import com.sysaria.sdk.external.model.AdRequestInfo;
+import com.sysaria.sdk.external.model.BaseCommConfigInfo;
+import com.sysaria.sdk.external.model.BindParams;
+import com.sysaria.sdk.external.model.InitData;
+import com.sysaria.sdk.external.model.InitInfo;
+import com.sysaria.sdk.external.model.InstallInfo;
+import com.sysaria.sdk.external.model.LimitInfo;
+import com.sysaria.sdk.external.model.LoginParams;
+import com.sysaria.sdk.external.model.LoginRule;
+import com.sysaria.sdk.external.model.OrderRequest;
+import com.sysaria.sdk.external.model.PayRecord;
+import com.sysaria.sdk.external.model.PlayTimeRequest;
+import com.sysaria.sdk.external.model.RoleParams;
+import com.sysaria.sdk.external.model.ServerConfig;
+import com.sysaria.sdk.external.model.UserData;
+import com.sysaria.sdk.internal.SZSDKBaseInfo;
+import com.sysaria.sdk.utils.JSONUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds what the settings and the platform gave the SDK, and sends every platform request.
+ */
+public class SdkDataManager {
+
+    private SZSDKBaseInfo baseInfo;
+    private SZSDKConfig sdkConfig;
+    private ServerConfig serverConfig;
+    private InitData initData;
+    private InitInfo initInfo;
+    private UserData userData;
+    private LoginRule loginRule;
+
+    public void setBaseInfo(SZSDKBaseInfo baseInfo) {
+        this.baseInfo = baseInfo;
+    }
+
+    public SZSDKBaseInfo getBaseInfo() {
+        return baseInfo;
+    }
+
+    public void setSdkConfig(SZSDKConfig sdkConfig) {
+        this.sdkConfig = sdkConfig;
+    }
+
+    public SZSDKConfig getSdkConfig() {
+        return sdkConfig;
+    }
+
+    public void requestCommConfig(String platform, String baseCommUrl, INetworkListener listener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("platform", platform);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        post(baseCommUrl + HttpUrlConstants.COMM_CONFIG_PATH, body, listener);
+    }
+
+    /**
+     * Null when the reply lacks the base URL, which stops the init chain.
+     */
+    public BaseCommConfigInfo parseCommConfig(JSONObject response) {
+        String baseUrl = JSONUtils.getString(response, "base_url");
+        if (baseUrl.isEmpty()) {
+            return null;
+        }
+        BaseCommConfigInfo info = new BaseCommConfigInfo();
+        info.setBaseUrl(baseUrl);
+        info.setPayUrl(JSONUtils.getString(response, "pay_url"));
+        info.setBossUrl(JSONUtils.getString(response, "boss_url"));
+        info.setH5Url(JSONUtils.getString(response, "h5_url"));
+        return info;
+    }
+
+    public void requestServerConfig(String gameId, String packageId, INetworkListener listener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("gameId", gameId);
+            body.put("packageId", packageId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        post(HttpUrlConstants.SERVER_CONFIG_URL, body, listener);
+    }
+
+    public void parseServerConfig(JSONObject response) {
+        serverConfig = new ServerConfig();
+        try {
+            serverConfig.setNoticeList(parsePopupNotices(response));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        serverConfig.setRealNameAuthHidden(JSONUtils.getBoolean(response, "real_name_hidden"));
+        JSONObject init = JSONUtils.getJSONObject(response, "init_data");
+        initData = new InitData(JSONUtils.getBoolean(init, "link_pay"), JSONUtils.getJSONArray(init, "pay_data").toString());
+        JSONObject rule = JSONUtils.getJSONObject(response, "login_rule");
+        loginRule = rule == null ? null : new LoginRule(JSONUtils.getBoolean(rule, "disabled"),
+                JSONUtils.getBoolean(rule, "time_limited"), JSONUtils.getBoolean(rule, "time_checked"));
+        JSONObject limit = JSONUtils.getJSONObject(JSONUtils.getJSONObject(response, "user_data"), "limit_info");
+        userData = new UserData(new LimitInfo(JSONUtils.getString(limit, "area")));
+    }
+
+    public List<String> parsePopupNotices(JSONObject response) throws JSONException {
+        List<String> notices = new ArrayList<>();
+        JSONArray array = JSONUtils.getJSONArray(response, "notices");
+        for (int i = 0; i < array.length(); i++) {
+            notices.add(array.getString(i));
+        }
+        return notices;
+    }
+
+    public ServerConfig getServerConfig() {
+        return serverConfig;
+    }
+
+    public InitData getInitData() {
+        return initData;
+    }
+
+    public InitInfo getInitInfo() {
+        return initInfo;
+    }
+
+    public UserData getUserData() {
+        return userData;
+    }
+
+    public LoginRule getLoginRule() {
+        return loginRule;
+    }
+
+    public void uploadInstallInfo(InstallInfo info, INetworkListener listener) {
+        post(HttpUrlConstants.INSTALL_URL, info, listener);
+    }
+
+    /**
+     * The init info counts as known once the platform has accepted it; the reply adds the tracking
+     * app key.
+     */
+    public void uploadInitInfo(final InitInfo info, final INetworkListener listener) {
+        post(HttpUrlConstants.INIT_URL, info, new INetworkListener() {
+            @Override
+            public void onError(String msg) {
+                listener.onError(msg);
+            }
+
+            @Override
+            public void onFinished(JSONObject response) {
+                info.setTrackingAppKey(JSONUtils.getString(response, "tracking_app_key"));
+                initInfo = info;
+                listener.onFinished(response);
+            }
+        });
+    }
+
+    public void requestLogin(LoginParams params, INetworkListener listener) {
+        post(HttpUrlConstants.LOGIN_URL, params, listener);
+    }
+
+    public void requestBindAccount(BindParams params, INetworkListener listener) {
+        post(HttpUrlConstants.BIND_ACCOUNT_URL, params, listener);
+    }
+
+    public void uploadRoleInfo(RoleParams params, INetworkListener listener) {
+        post(HttpUrlConstants.ROLE_URL, params, listener);
+    }
+
+    public void loadPayConfig(String packageId, String uid, INetworkListener listener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("packageId", packageId);
+            body.put("uid", uid);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        post(HttpUrlConstants.PAY_CONFIG_URL, body, listener);
+    }
+
+    public void requestPlatformOrder(OrderRequest params, INetworkListener listener) {
+        post(HttpUrlConstants.PLATFORM_ORDER_URL, params, listener);
+    }
+
+    public void requestOrder(OrderRequest params, INetworkListener listener) {
+        post(HttpUrlConstants.ORDER_URL, params, listener);
+    }
+
+    public void updateOrderStatus(PayRecord record, INetworkListener listener) {
+        post(HttpUrlConstants.ORDER_STATUS_URL, record, listener);
+    }
+
+    public void requestSmsCode(String username, INetworkListener listener) {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("userName", username);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        post(HttpUrlConstants.SMS_CODE_URL, body, listener);
+    }
+
+    public void uploadPlayTime(PlayTimeRequest request, INetworkListener listener) {
+        post(HttpUrlConstants.PLAY_TIME_URL, request, listener);
+    }
+
+    public void uploadCustomEvent(AdRequestInfo info, INetworkListener listener) {
+        post(HttpUrlConstants.EVENT_URL, info, listener);
+    }
+
+    private void post(String url, Object body, INetworkListener listener) {
+        NetworkManager.getInstance().post(url, body, listener);
+    }
+}

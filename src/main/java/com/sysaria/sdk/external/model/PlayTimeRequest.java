@@ -1,0 +1,10 @@
+package com.sysaria.sdk.external.model;
+
+public class PlayTimeRequest extends DeviceInfo {
+
+    private int playTime;
+
+    public void setPlayTime(int playTime) {
+        this.playTime = playTime;
+    }
+}

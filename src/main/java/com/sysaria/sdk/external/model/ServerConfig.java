@@ -1,0 +1,28 @@
+package com.sysaria.sdk.external.model;
+
+import java.util.List;
+
+/**
+ * The platform's server config: the notices to show at start, and whether real-name
+ * authentication is offered.
+ */
+public class ServerConfig {
+    private List<String> noticeList;
+    private boolean realNameAuthHidden;
+
+    public List<String> getNoticeList() {
+        return noticeList;
+    }
+
+    public void setNoticeList(List<String> noticeList) {
+        this.noticeList = noticeList;
+    }
+
+    public boolean isRealNameAuthHidden() {
+        return realNameAuthHidden;
+    }
+
+    public void setRealNameAuthHidden(boolean realNameAuthHidden) {
+        this.realNameAuthHidden = realNameAuthHidden;
+    }
+}
