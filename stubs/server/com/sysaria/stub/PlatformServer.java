@@ -145,6 +145,8 @@ public class PlatformServer {
                 return register(body);
             case "user/login":
                 return login(body, device);
+            case "user/real_name":
+                return realName(body);
             case "user/bind_account":
                 return bindAccount(body, device);
             case "user/role":
@@ -193,7 +195,7 @@ public class PlatformServer {
         return message("注册成功").put("LOGIN_ACCOUNT", account.uid);
     }
 
-    private Account newAccount(String username, String password) {
+    public Account newAccount(String username, String password) {
         Account account = new Account();
         account.username = username;
         account.password = password;
@@ -229,9 +231,48 @@ public class PlatformServer {
         if (device != null) {
             deviceAccounts.put(device, account.username);
         }
+        return accountState(account).put("LOGIN_ACCOUNT", account.uid).put("SESSION_ID", account.token);
+    }
+
+    /** Records a real-name submission: a name and a well-formed 18-digit ID number. */
+    private JSONObject realName(JSONObject body) throws Exception {
+        Account account = accountByUid(body.optString("uid"));
+        String name = body.optString("realName").trim();
+        String idNumber = body.optString("idNumber").trim().toUpperCase();
+        if (name.length() < 2) {
+            throw new Refused("请输入真实姓名");
+        }
+        if (!isValidIdNumber(idNumber)) {
+            throw new Refused("身份证号码格式错误");
+        }
+        account.realName = name;
+        account.identityId = idNumber;
+        return accountState(account).put("message", "实名认证成功");
+    }
+
+    /** 17 digits of which 8 are a past birth date, and the check character of GB 11643. */
+    boolean isValidIdNumber(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) {
+            return false;
+        }
+        try {
+            LocalDate birth = LocalDate.parse(id.substring(6, 14), DateTimeFormatter.BASIC_ISO_DATE);
+            if (birth.isAfter(LocalDate.now(clock))) {
+                return false;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+
+    private JSONObject accountState(Account account) throws Exception {
         return new JSONObject()
-                .put("LOGIN_ACCOUNT", account.uid)
-                .put("SESSION_ID", account.token)
                 .put("PHONE", mask(account.phone))
                 .put("NICK_NAME", account.username)
                 .put("IDENTITY_ID", mask(account.identityId))

@@ -59,13 +59,7 @@ public class SdkDataManager {
     }
 
     public void requestCommConfig(String platform, String baseCommUrl, INetworkListener listener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("platform", platform);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        post(baseCommUrl + HttpUrlConstants.COMM_CONFIG_PATH, body, listener);
+        post(baseCommUrl + HttpUrlConstants.COMM_CONFIG_PATH, body("platform", platform), listener);
     }
 
     /**
@@ -85,14 +79,7 @@ public class SdkDataManager {
     }
 
     public void requestServerConfig(String gameId, String packageId, INetworkListener listener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("gameId", gameId);
-            body.put("packageId", packageId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        post(HttpUrlConstants.SERVER_CONFIG_URL, body, listener);
+        post(HttpUrlConstants.SERVER_CONFIG_URL, body("gameId", gameId, "packageId", packageId), listener);
     }
 
     public void parseServerConfig(JSONObject response) {
@@ -169,6 +156,14 @@ public class SdkDataManager {
         post(HttpUrlConstants.LOGIN_URL, params, listener);
     }
 
+    public void requestRegister(String userName, String password, INetworkListener listener) {
+        post(HttpUrlConstants.REGISTER_URL, body("userName", userName, "password", password), listener);
+    }
+
+    public void requestRealNameAuth(String uid, String realName, String idNumber, INetworkListener listener) {
+        post(HttpUrlConstants.REAL_NAME_URL, body("uid", uid, "realName", realName, "idNumber", idNumber), listener);
+    }
+
     public void requestBindAccount(BindParams params, INetworkListener listener) {
         post(HttpUrlConstants.BIND_ACCOUNT_URL, params, listener);
     }
@@ -178,14 +173,7 @@ public class SdkDataManager {
     }
 
     public void loadPayConfig(String packageId, String uid, INetworkListener listener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("packageId", packageId);
-            body.put("uid", uid);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        post(HttpUrlConstants.PAY_CONFIG_URL, body, listener);
+        post(HttpUrlConstants.PAY_CONFIG_URL, body("packageId", packageId, "uid", uid), listener);
     }
 
     public void requestPlatformOrder(OrderRequest params, INetworkListener listener) {
@@ -201,13 +189,7 @@ public class SdkDataManager {
     }
 
     public void requestSmsCode(String username, INetworkListener listener) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("userName", username);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        post(HttpUrlConstants.SMS_CODE_URL, body, listener);
+        post(HttpUrlConstants.SMS_CODE_URL, body("userName", username), listener);
     }
 
     public void uploadPlayTime(PlayTimeRequest request, INetworkListener listener) {
@@ -216,6 +198,21 @@ public class SdkDataManager {
 
     public void uploadCustomEvent(AdRequestInfo info, INetworkListener listener) {
         post(HttpUrlConstants.EVENT_URL, info, listener);
+    }
+
+    /**
+     * A request body of key, value pairs.
+     */
+    private static JSONObject body(String... keysAndValues) {
+        JSONObject body = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                body.put(keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return body;
     }
 
     private void post(String url, Object body, INetworkListener listener) {

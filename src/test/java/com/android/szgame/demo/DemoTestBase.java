@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.szgame.demo.base.R;
@@ -37,13 +38,18 @@ public abstract class DemoTestBase {
             server = PlatformServer.startForDemo();
         }
         server.reset();
+        IpaynowPlugin.setPaidForTest(false);
+        resetSdk();
+    }
+
+    /** Drops the SDK's singletons, as a new start of the program would. */
+    protected static void resetSdk() throws Exception {
         for (String name : new String[]{"com.sysaria.sdk.SysaRiaSDK", "com.sysaria.sdk.external.SZSDK",
                 "com.sysaria.sdk.internal.SZBaseConfigHelper", "com.sysaria.sdk.external.playtime.GameDurationReporter"}) {
             Field field = Class.forName(name).getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
         }
-        IpaynowPlugin.setPaidForTest(false);
     }
 
     /** Starts the demo (create, start, resume) and waits for init to answer. */
@@ -69,6 +75,47 @@ public abstract class DemoTestBase {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** Waits until the dialog with this tag is on screen. */
+    protected DialogFragment shownDialog(String tag) {
+        waitFor(() -> dialog(activity, tag) != null && dialog(activity, tag).isResumed());
+        return dialog(activity, tag);
+    }
+
+    protected static void type(DialogFragment dialog, String idName, String text) {
+        ((EditText) dialogView(dialog, idName)).setText(text);
+    }
+
+    protected static void click(DialogFragment dialog, String idName) {
+        dialogView(dialog, idName).performClick();
+    }
+
+    /** Registers through the login dialog's register page, waits for the login and answers the uid. */
+    protected String register(String username, String password) {
+        DialogFragment host = shownDialog("DialogHost");
+        click(host, "tv_register_user");
+        type(host, "edt_username", username);
+        type(host, "edt_password", password);
+        type(host, "edt_re_password", password);
+        click(host, "btn_confirm");
+        waitFor(() -> tip().startsWith("用户登录成功"));
+        return server.accounts.get(username).uid;
+    }
+
+    /** A valid 18-digit ID number for this birth date (yyyyMMdd). */
+    protected static String idNumber(String birthDate) {
+        String body = "110101" + birthDate + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
+    }
+
+    protected int id(String idName) {
+        return activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
     }
 
     protected String tip() {

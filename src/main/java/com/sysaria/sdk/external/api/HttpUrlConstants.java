@@ -18,6 +18,8 @@ public class HttpUrlConstants {
     public static String INIT_URL;
     public static String INSTALL_URL;
     public static String LOGIN_URL;
+    public static String REGISTER_URL;
+    public static String REAL_NAME_URL;
     public static String BIND_ACCOUNT_URL;
     public static String ROLE_URL;
     public static String SMS_CODE_URL;
@@ -33,6 +35,8 @@ public class HttpUrlConstants {
         INIT_URL = COMM_BASE_URL + "sdk/init";
         INSTALL_URL = COMM_BASE_URL + "sdk/install";
         LOGIN_URL = COMM_BASE_URL + "user/login";
+        REGISTER_URL = COMM_BASE_URL + "user/register";
+        REAL_NAME_URL = COMM_BASE_URL + "user/real_name";
         BIND_ACCOUNT_URL = COMM_BASE_URL + "user/bind_account";
         ROLE_URL = COMM_BASE_URL + "user/role";
         SMS_CODE_URL = COMM_BASE_URL + "user/sms_code";

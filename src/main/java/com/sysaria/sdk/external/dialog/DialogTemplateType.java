@@ -5,13 +5,14 @@ package com.sysaria.sdk.external.dialog;
  */
 public enum DialogTemplateType {
     LOGIN_LAYOUT(LoginDialog.class),
+    REGISTER_LAYOUT(RegisterDialog.class),
     FORGET_PASSWORD_LAYOUT(null),
     CHANGE_PASSWORD_LAYOUT(null),
     BIND_PHONE_INFO(null),
     BIND_PHONE(null),
     SWITCH_ACCOUNT(null),
-    REAL_NAME_AUTH_INFO(null),
-    REAL_NAME_AUTH(null),
+    REAL_NAME_AUTH_INFO(RealNameAuthInfoDialog.class),
+    REAL_NAME_AUTH(RealNameAuthDialog.class),
     SET_SMS_PWD(null);
 
     private final Class<? extends DialogTemplate> templateClass;

@@ -1,8 +1,14 @@
 package com.sysaria.sdk.external.dialog;
 
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sysaria.sdk.base.callback.IPluginCallback;
 import com.sysaria.sdk.external.SZSDK;
@@ -14,14 +20,16 @@ import com.sysaria.sdk.external.widget.RGToast;
 import java.util.List;
 
 /**
- * The account login page: username and password, with links to registration and the password
- * reset.
+ * The account login page: username and password, the saved accounts to pick from, and links to
+ * registration and the password reset.
  */
-public class LoginDialog extends DialogTemplate implements View.OnClickListener {
+public class LoginDialog extends DialogTemplate implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private DialogHost host;
     private EditText usernameInput;
     private EditText passwordInput;
+    private ListView userList;
+    private final UserAdapter userAdapter = new UserAdapter();
 
     @Override
     public int getLayoutId() {
@@ -33,9 +41,16 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener 
         host = (DialogHost) dialog;
         usernameInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_username"));
         passwordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_password"));
-        rootView.findViewById(ResourceIds.getIdRes("btn_confirm")).setOnClickListener(this);
-        rootView.findViewById(ResourceIds.getIdRes("tv_register_user")).setOnClickListener(this);
-        rootView.findViewById(ResourceIds.getIdRes("tv_forget_pwd")).setOnClickListener(this);
+        userList = (ListView) rootView.findViewById(ResourceIds.getIdRes("list_view"));
+        userList.setAdapter(userAdapter);
+        userList.setOnItemClickListener(this);
+        for (String id : new String[]{"btn_confirm", "tv_register_user", "tv_forget_pwd", "iv_drop_down"}) {
+            rootView.findViewById(ResourceIds.getIdRes(id)).setOnClickListener(this);
+        }
+    }
+
+    private List<LoginUser> savedUsers() {
+        return SZSDK.getInstance().getLoginPlugin().getLoginUsers();
     }
 
     /**
@@ -43,13 +58,16 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener 
      */
     @Override
     public void fillSavedUsername() {
-        List<LoginUser> users = SZSDK.getInstance().getLoginPlugin().getLoginUsers();
         if (!TextUtils.isEmpty(host.getUsername())) {
             usernameInput.setText(host.getUsername());
-        } else if (users != null && !users.isEmpty()) {
-            usernameInput.setText(users.get(0).getUsername());
-            passwordInput.setText(users.get(0).getPassword());
+        } else if (savedUsers() != null && !savedUsers().isEmpty()) {
+            fill(savedUsers().get(0));
         }
+    }
+
+    private void fill(LoginUser user) {
+        usernameInput.setText(user.getUsername());
+        passwordInput.setText(user.getPassword());
     }
 
     @Override
@@ -60,37 +78,93 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         if (v.getId() == ResourceIds.getIdRes("btn_confirm")) {
-            login();
+            String username = usernameInput.getText().toString().trim();
+            String password = passwordInput.getText().toString();
+            if (checkInput(host, username, password)) {
+                login(host, username, password);
+            }
+        } else if (v.getId() == ResourceIds.getIdRes("tv_register_user")) {
+            host.switchTemplate(DialogTemplateType.REGISTER_LAYOUT);
+        } else if (v.getId() == ResourceIds.getIdRes("iv_drop_down")) {
+            userList.setVisibility(userList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        } else if (v.getId() == ResourceIds.getIdRes("fl_close")) {
+            SZSDK.getInstance().getLoginPlugin().removeLoginUser((String) v.getTag());
+            userAdapter.notifyDataSetChanged();
         }
     }
 
-    private void login() {
-        String username = usernameInput.getText().toString().trim();
-        String password = passwordInput.getText().toString();
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        fill(savedUsers().get(position));
+        userList.setVisibility(View.GONE);
+    }
+
+    /**
+     * Shows the message for an empty username or password; true when both are given.
+     */
+    static boolean checkInput(DialogHost host, String username, String password) {
         if (username.isEmpty()) {
             RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_username_nil"));
-            return;
+            return false;
         }
         if (password.isEmpty()) {
             RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_password_nil"));
-            return;
+            return false;
         }
+        return true;
+    }
+
+    /**
+     * Logs in with the account and answers the game's login callback; the dialog closes on success.
+     */
+    static void login(final DialogHost host, String username, String password) {
         host.setUsername(username);
         host.showLoading();
         final IPluginCallback gameCallback = SZSDK.getInstance().getLoginCallback();
         SZSDK.getInstance().getLoginPlugin().loginWithAccount(username, password, 1, new IPluginCallback() {
             @Override
             public void onFinished(int code, String data) {
-                if (host != null) {
-                    host.hideLoading();
-                    if (code == 10000) {
-                        host.dismiss();
-                    }
+                host.hideLoading();
+                if (code == 10000) {
+                    host.dismiss();
                 }
                 if (gameCallback != null) {
                     gameCallback.onFinished(code, data);
                 }
             }
         });
+    }
+
+    /**
+     * The saved accounts, each with a control that forgets it.
+     */
+    private class UserAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return savedUsers() == null ? 0 : savedUsers().size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return savedUsers().get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = convertView != null ? convertView : LayoutInflater.from(parent.getContext())
+                    .inflate(ResourceIds.getLayoutRes("rgsdk_list_user_item"), parent, false);
+            String username = savedUsers().get(position).getUsername();
+            ((TextView) view.findViewById(ResourceIds.getIdRes("tv_username"))).setText(username);
+            View delete = view.findViewById(ResourceIds.getIdRes("fl_close"));
+            delete.setTag(username);
+            delete.setOnClickListener(LoginDialog.this);
+            return view;
+        }
     }
 }

@@ -387,6 +387,21 @@ public class LoginPlugin implements ILoginPlugin {
         loginData.setVerifyStatus(TextUtils.isEmpty(JSONUtils.getString(retData, "IDENTITY_ID")) ? 0 : 1);
     }
 
+    /**
+     * The platform accepted the real-name data: the account counts as verified, the play-time rules
+     * run again with its new state, and the waiting certification query is answered.
+     */
+    public void onRealNameAuthed(JSONObject response) {
+        if (loginData != null) {
+            loginData.setVerifyStatus(1);
+            loginData.setIdentityId(JSONUtils.getString(response, "IDENTITY_ID"));
+            loginData.setIsAdult(JSONUtils.getInt(response, "IS_ADULT"));
+        }
+        SZSDK.getInstance().getSdkInitHelper().setAuth(true);
+        handleLoginResult(response, false);
+        notifyLoginStatus();
+    }
+
     void logToken(String uid, int loginType) {
         SGameLog.i("logToken uid:" + uid + ",loginType:" + loginType);
     }
