@@ -281,7 +281,10 @@ public class PlatformServer {
                 .put("ONLINE_PARMAS", onlineParams(account));
     }
 
-    /** Today's play time: adults play without limit (0 minutes), everyone else has the daily allowance. */
+    /**
+     * Today's play time: adults play without limit (0 minutes), everyone else has the daily allowance, and
+     * verified minors only within the allowed hours.
+     */
     private JSONObject onlineParams(Account account) throws Exception {
         LocalDateTime now = LocalDateTime.now(clock);
         if (!now.toLocalDate().equals(account.playDay)) {
@@ -293,7 +296,8 @@ public class PlatformServer {
                     .put("state", 1).put("message", "");
         }
         String[] hours = settings.getString("limit_area").split("-");
-        boolean inHours = now.getHour() >= Integer.parseInt(hours[0]) && now.getHour() < Integer.parseInt(hours[1]);
+        boolean inHours = !account.isVerified()
+                || now.getHour() >= Integer.parseInt(hours[0]) && now.getHour() < Integer.parseInt(hours[1]);
         return new JSONObject().put("total_minutes", settings.getInt("minor_daily_minutes"))
                 .put("played_minutes", account.playedMinutes)
                 .put("state", inHours ? 1 : 0)

@@ -103,6 +103,15 @@ public abstract class DemoTestBase {
         return server.accounts.get(username).uid;
     }
 
+    /** Completes the real-name page shown after a new user's login with an ID number of this birth date. */
+    protected void verify(String username, String birthDate) {
+        DialogFragment host = shownDialog("DialogHost");
+        type(host, "edt_real_name", "张三");
+        type(host, "edt_card_no", idNumber(birthDate));
+        click(host, "btn_confirm");
+        waitFor(() -> !server.accounts.get(username).identityId.isEmpty() && !host.isAdded());
+    }
+
     /** A valid 18-digit ID number for this birth date (yyyyMMdd). */
     protected static String idNumber(String birthDate) {
         String body = "110101" + birthDate + "123";

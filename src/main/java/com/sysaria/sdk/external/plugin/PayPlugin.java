@@ -264,25 +264,26 @@ public class PayPlugin implements IPayPlugin {
             params.setPayType(order.getPayType());
         }
 
-        // Null when the order comes from link pay, in which case no pay order id or pay type is
-        // set on the request.
-        final String payOrderId = order != null ? order.getOrderId() : null;
+        // The pay type names the channel the reply is dispatched to. Null when the order comes from
+        // link pay, in which case no pay order id or pay type is set on the request.
+        final String payType = order != null ? order.getPayType() : null;
         sdkDataManager.requestPlatformOrder(params,
-                new PlatformPayCallback(this, orderInfo, payOrderId, activity, payCallback));
+                new PlatformPayCallback(this, orderInfo, payType, activity, payCallback));
     }
 
     void dispatchPayChannel(Activity activity, String payChannel, String url, SZOrderInfo orderInfo,
                                     String orderId, IPluginCallback payCallback) {
         SGameLog.e(tag, "get pay dispatchPayChannel payPlatform:" + payChannel);
-        // Unknown channel names fall to default and do nothing, so the game callback is not called
-        // for them.
-        switch (payChannel) {
+        // Link pay has no channel: its pay page opens as an H5 channel's does. Unknown channel names
+        // fall to default and do nothing, so the game callback is not called for them.
+        switch (payChannel == null ? "link_pay" : payChannel) {
             case "now_wechat_app":
             case "alipay_app":
                 payBySzChannel(activity, orderInfo, orderId, payCallback);
                 break;
             case "alipay_h5":
             case "now_wechat_h5":
+            case "link_pay":
                 H5PayDialog h5PayDialog = new H5PayDialog();
                 h5PayDialog.setUrl(url);
                 h5PayDialog.showDialog(activity.getFragmentManager());
