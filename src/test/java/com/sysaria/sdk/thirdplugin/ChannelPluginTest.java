@@ -1,0 +1,114 @@
+package com.sysaria.sdk.thirdplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.android.szgame.demo.DemoTestBase;
+import com.sysaria.sdk.SysaRiaSDK;
+import com.sysaria.sdk.base.callback.SZPaymentCallback;
+import com.sysaria.sdk.base.callback.SZSDKCallback;
+import com.sysaria.sdk.base.model.SZOrderInfo;
+import com.sysaria.sdk.base.model.SZUserInfo;
+import com.sysaria.sdk.config.SZSDKConfig;
+import com.sysaria.sdk.internal.SZBaseConfigHelper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelPluginTest extends DemoTestBase {
+
+    private final List<String> answers = new ArrayList<>();
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    @Test
+    public void aChannelPluginLogsInAndPaysThroughAPlatformOrder() throws Exception {
+        server.settings.put("is_szpay", false);
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPreferences records = game.getSharedPreferences("sz_sdk_pay_product", Context.MODE_PRIVATE);
+        records.edit().putString("SZ-earlier", "{\"orderId\":\"SZ-earlier\",\"ysdkType\":\"wx\"}").commit();
+        SysaRiaSDK sdk = SysaRiaSDK.getInstance();
+        sdk.onCreate(game);
+        set(SZBaseConfigHelper.getInstance().getBaseInfo(), "packagePluginName", "YYB");
+        set(SZBaseConfigHelper.getInstance(), "sdkConfig", new SZSDKConfig("com.sysaria.sdk.thirdplugin", "YYB", "SZ,YYB", "SZ"));
+        sdk.init(game, new Recorder());
+        waitFor(() -> answers.contains("init"));
+
+        sdk.login(game);
+        waitFor(() -> !answers.contains("init") || answers.size() > 1);
+        waitFor(() -> answers.get(answers.size() - 1).startsWith("login"));
+        String uid = server.accounts.get("channel_yyb_user").uid;
+        assertEquals("login " + uid, answers.get(1));
+        waitFor(() -> !records.contains("SZ-earlier"));
+
+        SZOrderInfo order = new SZOrderInfo();
+        order.setItemName("100个元宝");
+        order.setItemPrice("1");
+        order.setItemOrderId("4242");
+        sdk.pay(game, order, new SZPaymentCallback() {
+            @Override
+            public void onCreateOrderSuccess(String s) {
+            }
+
+            @Override
+            public void onPaySuccess(String s) {
+                answers.add("paid " + s);
+            }
+
+            @Override
+            public void onPayFailed(String s, String s1) {
+                answers.add("failed " + s);
+            }
+        });
+        waitFor(() -> answers.contains("paid 4242"));
+        String orderId = server.orders.keySet().iterator().next();
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("pay/order_status") && r.contains(orderId)));
+        waitFor(() -> records.getAll().isEmpty());
+        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("pay/order_status") && r.contains("SZ-earlier")));
+    }
+
+    private class Recorder implements SZSDKCallback {
+        @Override
+        public void onInitSuccess() {
+            answers.add("init");
+        }
+
+        @Override
+        public void onInitFail(int code, String msg) {
+            answers.add("init failed");
+        }
+
+        @Override
+        public void onLoginSuccess(SZUserInfo userInfo, boolean isSwitchAccount) {
+            answers.add("login " + userInfo.getUid());
+        }
+
+        @Override
+        public void onLoginFail(int code, String msg) {
+            answers.add("login failed " + msg);
+        }
+
+        @Override
+        public void onLogoutSuccess() {
+        }
+
+        @Override
+        public void onLogoutFail(int code, String msg) {
+        }
+    }
+}
