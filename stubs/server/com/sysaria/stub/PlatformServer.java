@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -59,6 +60,9 @@ public class PlatformServer {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     public final Map<String, String> deviceAccounts = new LinkedHashMap<>();
     public final Map<String, JSONObject> orders = new LinkedHashMap<>();
+    /** The last SMS code sent to each phone, until it is used. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Random random = new Random();
     /** Every request, as "path body", in arrival order. */
     public final List<String> requests = new ArrayList<>();
     private int nextUid = 10000001;
@@ -86,6 +90,7 @@ public class PlatformServer {
         accounts.clear();
         deviceAccounts.clear();
         orders.clear();
+        smsCodes.clear();
         requests.clear();
     }
 
@@ -149,6 +154,21 @@ public class PlatformServer {
                 return realName(body);
             case "user/bind_account":
                 return bindAccount(body, device);
+            case "user/sms_code":
+                return sendSms(accountByName(body.optString("userName")).phone);
+            case "user/bind_sms_code":
+                if (!body.optString("phone").matches("1\\d{10}")) {
+                    throw new Refused("手机号码格式错误");
+                }
+                return sendSms(body.optString("phone"));
+            case "user/bind_phone":
+                return setPhone(accountByUid(body.optString("uid")), body.optString("phone"), body);
+            case "user/unbind_phone":
+                return setPhone(accountByUid(body.optString("uid")), "", body);
+            case "user/reset_password":
+                return setPassword(accountByName(body.optString("userName")), body);
+            case "user/change_password":
+                return setPassword(accountByUid(body.optString("uid")), body);
             case "user/role":
                 accountByUid(body.optString("userId")).roles.add(body);
                 return message("ok");
@@ -172,6 +192,7 @@ public class PlatformServer {
         return new JSONObject()
                 .put("notices", settings.getJSONArray("notices"))
                 .put("real_name_hidden", settings.getBoolean("real_name_hidden"))
+                .put("contacts", settings.getJSONArray("contacts"))
                 .put("init_data", new JSONObject().put("link_pay", settings.getBoolean("link_pay"))
                         .put("pay_data", settings.getJSONArray("pay_data")))
                 .put("login_rule", settings.getJSONObject("login_rule"))
@@ -213,6 +234,47 @@ public class PlatformServer {
             throw new Refused("密码错误");
         }
         return session(account, device);
+    }
+
+    /** The SMS service: the code goes to the phone, here to this program's output. */
+    private JSONObject sendSms(String phone) throws Exception {
+        if (phone.isEmpty()) {
+            throw new Refused("该账号未绑定手机，请联系客服");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        System.out.println("[SMS] " + mask(phone) + " code " + code);
+        return message("验证码已发送至" + mask(phone));
+    }
+
+    /** A code is good once, for the phone it was sent to. */
+    private void checkCode(String phone, String code) throws Refused {
+        if (phone.isEmpty() || !code.equals(smsCodes.get(phone))) {
+            throw new Refused("验证码错误");
+        }
+        smsCodes.remove(phone);
+    }
+
+    /** Binds the phone the code was sent to, or unbinds ("") with a code sent to the bound one. */
+    private JSONObject setPhone(Account account, String phone, JSONObject body) throws Exception {
+        checkCode(phone.isEmpty() ? account.phone : phone, body.optString("code"));
+        account.phone = phone;
+        return accountState(account).put("message", "ok");
+    }
+
+    /** A new password, with the old one (change) or an SMS code (reset). */
+    private JSONObject setPassword(Account account, JSONObject body) throws Exception {
+        if (!body.has("oldPassword")) {
+            checkCode(account.phone, body.optString("code"));
+        } else if (!account.password.equals(body.optString("oldPassword"))) {
+            throw new Refused("原密码错误");
+        }
+        String password = body.optString("password");
+        if (password.length() < 6) {
+            throw new Refused("密码至少6位");
+        }
+        account.password = password;
+        return message("密码已修改");
     }
 
     /** A channel login: the channel's user id names a platform account, made on its first login. */
@@ -368,6 +430,14 @@ public class PlatformServer {
         JSONObject order = orders.get(orderId);
         return "<html><body><h3>" + (order == null ? "订单不存在" : "订单 " + orderId + " 待支付 "
                 + order.optString("itemPrice") + "元") + "</h3></body></html>";
+    }
+
+    private Account accountByName(String username) throws Refused {
+        Account account = accounts.get(username);
+        if (account == null) {
+            throw new Refused("账号不存在");
+        }
+        return account;
     }
 
     private Account accountByUid(String uid) throws Refused {
