@@ -17,6 +17,7 @@ import com.sysaria.sdk.external.model.OrderRequest;
 import com.sysaria.sdk.external.model.PayRecord;
 import com.sysaria.sdk.external.model.PlayTimeRequest;
 import com.sysaria.sdk.external.model.RoleParams;
+import com.sysaria.sdk.external.model.SelectItem;
 import com.sysaria.sdk.external.model.ServerConfig;
 import com.sysaria.sdk.external.model.UserData;
 import com.sysaria.sdk.internal.SZSDKBaseInfo;
@@ -90,6 +91,13 @@ public class SdkDataManager {
             e.printStackTrace();
         }
         serverConfig.setRealNameAuthHidden(JSONUtils.getBoolean(response, "real_name_hidden"));
+        List<SelectItem> contacts = new ArrayList<>();
+        JSONArray array = JSONUtils.getJSONArray(response, "contacts");
+        for (int i = 0; i < array.length(); i++) {
+            JSONObject item = array.optJSONObject(i);
+            contacts.add(new SelectItem(JSONUtils.getString(item, "title"), JSONUtils.getString(item, "content")));
+        }
+        serverConfig.setContactList(contacts);
         JSONObject init = JSONUtils.getJSONObject(response, "init_data");
         initData = new InitData(JSONUtils.getBoolean(init, "link_pay"), JSONUtils.getJSONArray(init, "pay_data").toString());
         JSONObject rule = JSONUtils.getJSONObject(response, "login_rule");
@@ -190,6 +198,27 @@ public class SdkDataManager {
 
     public void requestSmsCode(String username, INetworkListener listener) {
         post(HttpUrlConstants.SMS_CODE_URL, body("userName", username), listener);
+    }
+
+    public void requestBindSmsCode(String phone, INetworkListener listener) {
+        post(HttpUrlConstants.BIND_SMS_CODE_URL, body("phone", phone), listener);
+    }
+
+    public void requestBindPhone(String uid, String phone, String code, INetworkListener listener) {
+        post(HttpUrlConstants.BIND_PHONE_URL, body("uid", uid, "phone", phone, "code", code), listener);
+    }
+
+    public void requestUnbindPhone(String uid, String code, INetworkListener listener) {
+        post(HttpUrlConstants.UNBIND_PHONE_URL, body("uid", uid, "code", code), listener);
+    }
+
+    public void requestResetPassword(String userName, String code, String password, INetworkListener listener) {
+        post(HttpUrlConstants.RESET_PASSWORD_URL, body("userName", userName, "code", code, "password", password), listener);
+    }
+
+    public void requestChangePassword(String uid, String oldPassword, String password, INetworkListener listener) {
+        post(HttpUrlConstants.CHANGE_PASSWORD_URL, body("uid", uid, "oldPassword", oldPassword, "password", password),
+                listener);
     }
 
     public void uploadPlayTime(PlayTimeRequest request, INetworkListener listener) {

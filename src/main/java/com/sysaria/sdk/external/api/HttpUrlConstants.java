@@ -23,6 +23,11 @@ public class HttpUrlConstants {
     public static String BIND_ACCOUNT_URL;
     public static String ROLE_URL;
     public static String SMS_CODE_URL;
+    public static String BIND_SMS_CODE_URL;
+    public static String BIND_PHONE_URL;
+    public static String UNBIND_PHONE_URL;
+    public static String RESET_PASSWORD_URL;
+    public static String CHANGE_PASSWORD_URL;
     public static String PAY_CONFIG_URL;
     public static String PLATFORM_ORDER_URL;
     public static String ORDER_URL;
@@ -40,6 +45,11 @@ public class HttpUrlConstants {
         BIND_ACCOUNT_URL = COMM_BASE_URL + "user/bind_account";
         ROLE_URL = COMM_BASE_URL + "user/role";
         SMS_CODE_URL = COMM_BASE_URL + "user/sms_code";
+        BIND_SMS_CODE_URL = COMM_BASE_URL + "user/bind_sms_code";
+        BIND_PHONE_URL = COMM_BASE_URL + "user/bind_phone";
+        UNBIND_PHONE_URL = COMM_BASE_URL + "user/unbind_phone";
+        RESET_PASSWORD_URL = COMM_BASE_URL + "user/reset_password";
+        CHANGE_PASSWORD_URL = COMM_BASE_URL + "user/change_password";
         PAY_CONFIG_URL = COMM_PAY_URL + "config";
         PLATFORM_ORDER_URL = COMM_PAY_URL + "platform_order";
         ORDER_URL = COMM_PAY_URL + "order";

@@ -4,11 +4,12 @@ import java.util.List;
 
 /**
  * The platform's server config: the notices to show at start, and whether real-name
- * authentication is offered.
+ * authentication is offered, and the ways to reach customer service.
  */
 public class ServerConfig {
     private List<String> noticeList;
     private boolean realNameAuthHidden;
+    private List<SelectItem> contactList;
 
     public List<String> getNoticeList() {
         return noticeList;
@@ -24,5 +25,13 @@ public class ServerConfig {
 
     public void setRealNameAuthHidden(boolean realNameAuthHidden) {
         this.realNameAuthHidden = realNameAuthHidden;
+    }
+
+    public List<SelectItem> getContactList() {
+        return contactList;
+    }
+
+    public void setContactList(List<SelectItem> contactList) {
+        this.contactList = contactList;
     }
 }
