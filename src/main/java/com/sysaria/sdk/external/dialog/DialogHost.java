@@ -1,6 +1,8 @@
 package com.sysaria.sdk.external.dialog;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +51,8 @@ public class DialogHost extends BaseDialog {
 
     public void switchTemplate(DialogTemplateType type) {
         if (template != null) {
-            template.release();
+            // Released after the running callback: SmsPasswordDialog uses its host after switching.
+            new Handler(Looper.getMainLooper()).post(template::release);
         }
         template = type.createTemplate();
         View rootView = LayoutInflater.from(getActivity()).inflate(template.getLayoutId(), container, false);

@@ -6,14 +6,16 @@ package com.sysaria.sdk.external.dialog;
 public enum DialogTemplateType {
     LOGIN_LAYOUT(LoginDialog.class),
     REGISTER_LAYOUT(RegisterDialog.class),
-    FORGET_PASSWORD_LAYOUT(null),
-    CHANGE_PASSWORD_LAYOUT(null),
-    BIND_PHONE_INFO(null),
-    BIND_PHONE(null),
-    SWITCH_ACCOUNT(null),
+    FORGET_PASSWORD_LAYOUT(ForgetPasswordDialog.class),
+    CHANGE_PASSWORD_LAYOUT(ChangePasswordDialog.class),
+    BIND_PHONE_INFO(BindInfoDialog.class),
+    BIND_PHONE(BindPhoneDialog.class),
+    SWITCH_ACCOUNT(LoginDialog.class),
     REAL_NAME_AUTH_INFO(RealNameAuthInfoDialog.class),
     REAL_NAME_AUTH(RealNameAuthDialog.class),
-    SET_SMS_PWD(null);
+    SET_SMS_PWD(SetSmsPasswordDialog.class),
+    GET_SMS_PWD(SmsPasswordDialog.class),
+    UNBIND_PHONE(UnbindPhoneDialog.class);
 
     private final Class<? extends DialogTemplate> templateClass;
 

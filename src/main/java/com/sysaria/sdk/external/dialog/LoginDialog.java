@@ -85,6 +85,8 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener,
             }
         } else if (v.getId() == ResourceIds.getIdRes("tv_register_user")) {
             host.switchTemplate(DialogTemplateType.REGISTER_LAYOUT);
+        } else if (v.getId() == ResourceIds.getIdRes("tv_forget_pwd")) {
+            host.switchTemplate(DialogTemplateType.GET_SMS_PWD);
         } else if (v.getId() == ResourceIds.getIdRes("iv_drop_down")) {
             userList.setVisibility(userList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         } else if (v.getId() == ResourceIds.getIdRes("fl_close")) {

@@ -512,7 +512,7 @@ public class LoginPlugin implements ILoginPlugin {
         SZSDK.getInstance().dismissLoadingDialog();
     }
 
-    void addLoginUser(String userName, String userPwd) {
+    public void addLoginUser(String userName, String userPwd) {
         if (loginUsers == null) {
             return;
         }
