@@ -6,10 +6,8 @@ import android.widget.EditText;
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.external.SZSDK;
-import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.playtime.ResourceIds;
-import com.sysaria.sdk.external.plugin.LoginPlugin;
 import com.sysaria.sdk.external.widget.RGToast;
 
 import org.json.JSONObject;
@@ -66,26 +64,13 @@ public class RealNameAuthDialog extends DialogTemplate implements View.OnClickLi
             return;
         }
         SZUserInfo userInfo = SysaRiaSDK.getInstance().getUserInfo();
-        host.showLoading();
         SZSDK.getInstance().getSdkDataManager().requestRealNameAuth(userInfo == null ? "" : userInfo.getUid(),
-                name, cardNo, new INetworkListener() {
+                name, cardNo, new PageReply(host) {
                     @Override
-                    public void onError(String msg) {
-                        if (host != null) {
-                            host.hideLoading();
-                            RGToast.showToast(host.getActivity(), msg);
-                        }
-                    }
-
-                    @Override
-                    public void onFinished(JSONObject response) {
-                        if (host != null) {
-                            host.hideLoading();
-                            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_real_auth_success"));
-                            host.dismiss();
-                        }
-                        LoginPlugin loginPlugin = SZSDK.getInstance().getLoginPlugin();
-                        loginPlugin.onRealNameAuthed(response);
+                    void onSuccess(JSONObject response) {
+                        RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_real_auth_success"));
+                        host.dismiss();
+                        SZSDK.getInstance().getLoginPlugin().onRealNameAuthed(response);
                     }
                 });
     }

@@ -5,7 +5,6 @@ import android.widget.EditText;
 
 import com.sysaria.sdk.SysaRiaSDK;
 import com.sysaria.sdk.external.SZSDK;
-import com.sysaria.sdk.external.api.INetworkListener;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.playtime.ResourceIds;
 import com.sysaria.sdk.external.widget.RGToast;
@@ -54,37 +53,22 @@ public class RegisterDialog extends DialogTemplate implements View.OnClickListen
             return;
         }
         final String username = usernameInput.getText().toString().trim();
-        final String password = passwordInput.getText().toString();
-        if (!LoginDialog.checkInput(host, username, password)) {
-            return;
-        }
         if (!AndroidUtils.checkUsernameValid(username)) {
             RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_invalid_username"));
             return;
         }
-        if (!password.equals(rePasswordInput.getText().toString())) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_password_is_fail"));
+        final String password = ChangePasswordDialog.newPassword(host, passwordInput, rePasswordInput);
+        if (password == null) {
             return;
         }
-        host.showLoading();
-        SZSDK.getInstance().getSdkDataManager().requestRegister(username, password, new INetworkListener() {
+        SZSDK.getInstance().getSdkDataManager().requestRegister(username, password, new PageReply(host) {
             @Override
-            public void onError(String msg) {
-                if (host != null) {
-                    host.hideLoading();
-                    RGToast.showToast(host.getActivity(), msg);
-                }
-            }
-
-            @Override
-            public void onFinished(JSONObject response) {
+            void onSuccess(JSONObject response) {
                 Map<String, Object> eventValues = new HashMap<>();
                 eventValues.put("accountId", JSONUtils.getString(response, "LOGIN_ACCOUNT"));
                 SysaRiaSDK.getInstance().trackEvent("registerSuccess", eventValues);
-                if (host != null) {
-                    RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_register_success"));
-                    LoginDialog.login(host, username, password);
-                }
+                RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_register_success"));
+                LoginDialog.login(host, username, password);
             }
         });
     }
