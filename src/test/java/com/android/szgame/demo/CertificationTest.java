@@ -72,10 +72,41 @@ public class CertificationTest extends DemoTestBase {
         assertTrue(host.isResumed());
     }
 
+    private static Clock at(LocalDate day, int hour) {
+        return Clock.fixed(day.atTime(hour, 0).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+    }
+
+    private void loginAMinor(String username) {
+        startDemo();
+        register(username, "secret9");
+        verify(username, LocalDate.now().minusYears(12).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+    }
+
+    private static void play(int seconds) {
+        for (int i = 0; i < seconds / 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            waitFor(() -> true);
+        }
+    }
+
+    @Test
+    public void aNewDayOutsideTheAllowedHoursForbidsAMinor() throws Exception {
+        server.clock = at(LocalDate.now(), 10);
+        server.settings.put("real_name_hidden", true);
+        loginAMinor("minor_two");
+        server.clock = at(LocalDate.now().plusDays(1), 23);
+        play(60);
+
+        DialogFragment forbidden = shownDialog("GameTipDialog");
+        assertEquals("当前时段无法登录", ((TextView) dialogView(forbidden, "tv_title")).getText().toString());
+        assertEquals(View.GONE, dialogView(forbidden, "btn_confirm").getVisibility());
+        play(60);
+        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("boss/play_time")).count());
+    }
+
     @Test
     public void aMinorIsTimedReportedWarnedAndStoppedAtTheLimit() throws Exception {
-        server.clock = Clock.fixed(LocalDate.now().atTime(10, 0).atZone(ZoneId.systemDefault()).toInstant(),
-                ZoneId.systemDefault());
+        server.clock = at(LocalDate.now(), 10);
         server.settings.put("minor_daily_minutes", 2);
         startDemo();
         List<View> tips = new ArrayList<>();
@@ -92,11 +123,7 @@ public class CertificationTest extends DemoTestBase {
                 });
         register("minor_one", "secret3");
         verify("minor_one", LocalDate.now().minusYears(12).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
-
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            waitFor(() -> true);
-        }
+        play(120);
         waitFor(() -> server.accounts.get("minor_one").playedMinutes == 2);
         assertEquals(2, server.requests.stream().filter(r -> r.startsWith("boss/play_time")).count());
         assertTrue(tips.stream().anyMatch(v -> v.findViewById(id("tv_msg")) != null

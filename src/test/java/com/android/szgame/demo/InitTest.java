@@ -26,4 +26,12 @@ public class InitTest extends DemoTestBase {
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("sdk/install")));
         waitFor(() -> SZSDK.getInstance().getSdkDataManager().getInitInfo() != null);
     }
+
+    @Test
+    public void aServerConfigThatFailsThreeTimesStillAnswersInit() {
+        server.settings.remove("login_rule");
+        startDemo();
+        assertEquals("SDK登录中...", tip());
+        assertEquals(3, server.requests.stream().filter(r -> r.startsWith("sdk/server_config")).count());
+    }
 }
