@@ -18,10 +18,7 @@ public class IpaynowPlugin {
 
     private static volatile boolean paidForTest;
 
-    // What the caller handed in, kept visible for a run or test.
-    public Context context;
-    public boolean checkEnvironment = true;
-    public ReceivePayResult receiver;
+    private ReceivePayResult receiver;
 
     public static IpaynowPlugin getInstance() {
         return INSTANCE;
@@ -33,12 +30,10 @@ public class IpaynowPlugin {
     }
 
     public IpaynowPlugin init(Context context) {
-        this.context = context;
         return this;
     }
 
     public IpaynowPlugin unCkeckEnvironment() {
-        checkEnvironment = false;
         return this;
     }
 

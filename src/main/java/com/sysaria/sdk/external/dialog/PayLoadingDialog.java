@@ -134,7 +134,7 @@ public class PayLoadingDialog extends BaseDialog implements View.OnClickListener
             JSONObject channel = channels.optJSONObject(position);
             view.setText(channel == null ? "" : channel.optString("name"));
             boolean chosen = position == selected;
-            view.setBackgroundColor(chosen ? Color.parseColor("#FF8A00") : Color.parseColor("#EEEEEE"));
+            view.setBackgroundColor(chosen ? Color.parseColor("#D35400") : Color.parseColor("#EEEEEE"));
             view.setTextColor(chosen ? Color.WHITE : Color.parseColor("#333333"));
             return view;
         }
