@@ -47,9 +47,10 @@ public class BindPhoneDialog extends DialogTemplate implements View.OnClickListe
             return;
         }
         String phone = phoneInput.getText().toString().trim();
-        if (phone.isEmpty()) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_phone_nil"));
-        } else if (v.getId() == ResourceIds.getIdRes("tv_send_code")) {
+        if (!given(host, phone, "msg_phone_nil")) {
+            return;
+        }
+        if (v.getId() == ResourceIds.getIdRes("tv_send_code")) {
             SZSDK.getInstance().getSdkDataManager().requestBindSmsCode(phone, PageReply.codeSent(host));
         } else if (checkCode(host, codeInput)) {
             SZSDK.getInstance().getSdkDataManager().requestBindPhone(PageReply.uid(), phone,
@@ -66,11 +67,7 @@ public class BindPhoneDialog extends DialogTemplate implements View.OnClickListe
      * Shows the message for an empty code; true when one is given.
      */
     static boolean checkCode(DialogHost host, EditText codeInput) {
-        if (codeInput.getText().toString().trim().isEmpty()) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_code_nil"));
-            return false;
-        }
-        return true;
+        return given(host, codeInput.getText().toString().trim(), "msg_code_nil");
     }
 
     /**

@@ -48,8 +48,7 @@ public class ChangePasswordDialog extends DialogTemplate implements View.OnClick
             return;
         }
         String oldPassword = oldPasswordInput.getText().toString();
-        if (oldPassword.isEmpty()) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_password_nil"));
+        if (!given(host, oldPassword, "msg_password_nil")) {
             return;
         }
         final String password = newPassword(host, newPasswordInput, reNewPasswordInput);
@@ -73,10 +72,11 @@ public class ChangePasswordDialog extends DialogTemplate implements View.OnClick
      */
     static String newPassword(DialogHost host, EditText input, EditText repeat) {
         String password = input.getText().toString();
-        String error = password.isEmpty() ? "msg_password_nil"
-                : password.equals(repeat.getText().toString()) ? null : "msg_password_is_fail";
-        if (error != null) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString(error));
+        if (!given(host, password, "msg_password_nil")) {
+            return null;
+        }
+        if (!password.equals(repeat.getText().toString())) {
+            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_password_is_fail"));
             return null;
         }
         return password;

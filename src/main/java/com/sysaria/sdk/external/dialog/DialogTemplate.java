@@ -3,6 +3,8 @@ package com.sysaria.sdk.external.dialog;
 import android.view.View;
 
 import com.sysaria.sdk.external.basedialog.BaseDialog;
+import com.sysaria.sdk.external.playtime.ResourceIds;
+import com.sysaria.sdk.external.widget.RGToast;
 
 /**
  * One page of DialogHost: its layout, bound when the host shows it and released when the host
@@ -21,5 +23,16 @@ public abstract class DialogTemplate {
     }
 
     public void release() {
+    }
+
+    /**
+     * Shows the named message when a required input is empty; true when it is given.
+     */
+    static boolean given(DialogHost host, String input, String messageName) {
+        if (input.isEmpty()) {
+            RGToast.showToast(host.getActivity(), ResourceIds.getString(messageName));
+            return false;
+        }
+        return true;
     }
 }

@@ -15,7 +15,6 @@ import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.model.LoginUser;
 import com.sysaria.sdk.external.playtime.ResourceIds;
-import com.sysaria.sdk.external.widget.RGToast;
 
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener,
         if (v.getId() == ResourceIds.getIdRes("btn_confirm")) {
             String username = usernameInput.getText().toString().trim();
             String password = passwordInput.getText().toString();
-            if (checkInput(host, username, password)) {
+            if (given(host, username, "msg_username_nil") && given(host, password, "msg_password_nil")) {
                 login(host, username, password);
             }
         } else if (v.getId() == ResourceIds.getIdRes("tv_register_user")) {
@@ -99,21 +98,6 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener,
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         fill(savedUsers().get(position));
         userList.setVisibility(View.GONE);
-    }
-
-    /**
-     * Shows the message for an empty username or password; true when both are given.
-     */
-    static boolean checkInput(DialogHost host, String username, String password) {
-        if (username.isEmpty()) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_username_nil"));
-            return false;
-        }
-        if (password.isEmpty()) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_password_nil"));
-            return false;
-        }
-        return true;
     }
 
     /**

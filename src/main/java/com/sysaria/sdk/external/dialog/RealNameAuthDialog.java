@@ -55,12 +55,7 @@ public class RealNameAuthDialog extends DialogTemplate implements View.OnClickLi
         }
         String name = nameInput.getText().toString().trim();
         String cardNo = cardInput.getText().toString().trim();
-        if (name.isEmpty()) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_name_nil"));
-            return;
-        }
-        if (cardNo.isEmpty()) {
-            RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_card_nil"));
+        if (!given(host, name, "msg_name_nil") || !given(host, cardNo, "msg_card_nil")) {
             return;
         }
         SZUserInfo userInfo = SysaRiaSDK.getInstance().getUserInfo();
