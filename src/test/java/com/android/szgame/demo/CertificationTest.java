@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +106,7 @@ public class CertificationTest extends DemoTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aMinorIsTimedReportedWarnedAndStoppedAtTheLimit() throws Exception {
         server.clock = at(LocalDate.now(), 10);
         server.settings.put("minor_daily_minutes", 2);
@@ -126,8 +128,9 @@ public class CertificationTest extends DemoTestBase {
         play(120);
         waitFor(() -> server.accounts.get("minor_one").playedMinutes == 2);
         assertEquals(2, server.requests.stream().filter(r -> r.startsWith("boss/play_time")).count());
-        assertTrue(tips.stream().anyMatch(v -> v.findViewById(id("tv_msg")) != null
-                && ((TextView) v.findViewById(id("tv_msg"))).getText().toString().contains("还剩1分钟")));
+        View lastTime = tips.stream().filter(v -> v.findViewById(id("tv_msg")) != null
+                && ((TextView) v.findViewById(id("tv_msg"))).getText().toString().contains("还剩1分钟")).findFirst().get();
+        assertTrue(lastTime.findViewById(id("fl_close")).getWidth() > 0);
 
         DialogFragment overTime = shownDialog("GameTipDialog");
         assertEquals("今日游戏时间已用完", ((TextView) dialogView(overTime, "tv_title")).getText().toString());

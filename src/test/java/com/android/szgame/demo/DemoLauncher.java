@@ -33,7 +33,6 @@ public class DemoLauncher extends DemoTestBase {
             }
         }
         System.out.println("tip: " + tip());
-        server.stop();
     }
 
     private static void write(View view, String path) throws Exception {

@@ -14,6 +14,7 @@ import com.android.szgame.demo.base.R;
 import com.ipaynow.plugin.api.IpaynowPlugin;
 import com.sysaria.stub.PlatformServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -22,8 +23,8 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
- * Runs the demo against the stand-in platform server: one server for the whole run, forgotten before each
- * test, and the SDK's singletons dropped so each test starts the program afresh.
+ * Runs the demo against the stand-in platform server: a new server for each test, and the SDK's singletons
+ * dropped so each test starts the program afresh.
  */
 public abstract class DemoTestBase {
 
@@ -34,12 +35,15 @@ public abstract class DemoTestBase {
 
     @Before
     public void resetProgram() throws Exception {
-        if (server == null) {
-            server = PlatformServer.startForDemo();
-        }
-        server.reset();
+        server = PlatformServer.startForDemo();
         IpaynowPlugin.setPaidForTest(false);
         resetSdk();
+    }
+
+    /** A test of another graphics mode runs in its own sandbox, which starts its own server on the port. */
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     /** Drops the SDK's singletons, as a new start of the program would. */

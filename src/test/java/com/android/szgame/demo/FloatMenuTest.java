@@ -121,11 +121,16 @@ public class FloatMenuTest extends DemoTestBase {
     @Test
     public void switchingAccountLogsInAnotherOne() {
         String other = server.newAccount("other_user", "secret2").uid;
+        server.newAccount("first_user", "secret1").phone = PHONE;
+        server.accounts.get("first_user").identityId = idNumber("19900101");
         startDemo();
-        register("first_user", "secret1");
+        logIn(shownDialog("DialogHost"), "first_user", "secret1");
+        waitFor(() -> tip().startsWith("用户登录成功"));
         logIn(openMenu(4), "other_user", "secret2");
         waitFor(() -> tip().startsWith("切换"));
         assertEquals("切换用户登录成功," + other, tip());
+        assertNotNull(dialogView(openMenu(3), "edt_phone"));
+        assertNotNull(dialogView(openMenu(5), "edt_card_no"));
     }
 
     @Test

@@ -78,6 +78,7 @@ public class LoginTest extends DemoTestBase {
         type(host, "edt_password", "wrong1");
         click(host, "btn_confirm");
         waitFor(() -> tip().equals("SDK登录失败，请重新登录"));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertSame(host, shownDialog("DialogHost"));
     }
 }

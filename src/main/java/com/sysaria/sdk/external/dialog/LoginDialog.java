@@ -15,6 +15,7 @@ import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.external.basedialog.BaseDialog;
 import com.sysaria.sdk.external.model.LoginUser;
 import com.sysaria.sdk.external.playtime.ResourceIds;
+import com.sysaria.sdk.external.widget.RGToast;
 
 import java.util.List;
 
@@ -101,7 +102,8 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener,
     }
 
     /**
-     * Logs in with the account and answers the game's login callback; the dialog closes on success.
+     * Logs in with the account and answers the game's login callback; the dialog closes on success
+     * and shows a refusal's message.
      */
     static void login(final DialogHost host, String username, String password) {
         host.setUsername(username);
@@ -113,6 +115,8 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener,
                 host.hideLoading();
                 if (code == 10000) {
                     host.dismiss();
+                } else if (host.getActivity() != null) {
+                    RGToast.showToast(host.getActivity(), data);
                 }
                 if (gameCallback != null) {
                     gameCallback.onFinished(code, data);

@@ -376,8 +376,8 @@ public class LoginPlugin implements ILoginPlugin {
     }
 
     /**
-     * Records the login's token and real-name state, so the certification query and pay see the
-     * login; a channel login has no LoginInfo yet.
+     * Records the login's token and real-name state, so the certification query, pay and the float
+     * menu see the account that logged in; a channel login has no LoginInfo yet.
      */
     void handleAuthentic(JSONObject retData) {
         if (loginData == null) {
@@ -385,6 +385,8 @@ public class LoginPlugin implements ILoginPlugin {
         }
         loginData.setToken(JSONUtils.getString(retData, "token"));
         loginData.setVerifyStatus(TextUtils.isEmpty(JSONUtils.getString(retData, "IDENTITY_ID")) ? 0 : 1);
+        SZSDK.getInstance().getSdkInitHelper().setBindPhone(!TextUtils.isEmpty(JSONUtils.getString(retData, "PHONE")));
+        SZSDK.getInstance().getSdkInitHelper().setAuth(loginData.getVerifyStatus() == 1);
     }
 
     /**
