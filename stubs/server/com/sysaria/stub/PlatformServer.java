@@ -72,7 +72,7 @@ public class PlatformServer {
         baseUrl = baseUri.toString();
         server = HttpServer.create(new InetSocketAddress(baseUri.getHost(), baseUri.getPort()), 0);
         server.createContext("/", this::handle);
-        reset();
+        settings = new JSONObject(read(new File("stubs/server/platform-server.json")));
     }
 
     /** Starts the server at the base URL the demo's settings name. */
@@ -81,17 +81,6 @@ public class PlatformServer {
         PlatformServer server = new PlatformServer(URI.create(demo.getString("baseKey")));
         server.server.start();
         return server;
-    }
-
-    /** Forgets everything recorded and reloads the settings. */
-    public synchronized void reset() throws Exception {
-        settings = new JSONObject(read(new File("stubs/server/platform-server.json")));
-        clock = Clock.systemDefaultZone();
-        accounts.clear();
-        deviceAccounts.clear();
-        orders.clear();
-        smsCodes.clear();
-        requests.clear();
     }
 
     public void stop() {
