@@ -392,8 +392,8 @@ public class SZSDKInitHelper {
     public void fillDeviceInfo(DeviceInfo info) {
         SZSDKBaseInfo sdkBaseInfo = SZSDK.getInstance().getSdkBaseInfo();
         info.setChannel(sdkBaseInfo.getPackageChannel());
-        // Local time in the device locale with no zone, e.g. "2024-01-31 13:05:09".
-        SimpleDateFormat changeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        // Local time with Latin digits and no zone, e.g. "2024-01-31 13:05:09".
+        SimpleDateFormat changeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         info.setTime(changeFormat.format(new Date()));
         info.setPackageId(sdkBaseInfo.getPackageId());
         info.setGuid(DeviceUtils.getGuid(context));

@@ -33,10 +33,9 @@ class ServerConfigListener implements INetworkListener {
             sdk.requestServerConfig(activity, localRetryNum, callback);
         } else {
             SysaRiaSDK.getInstance().trackEvent("sdkInitFail", null);
-            if (sdk.loginPlugin.isDefaultPlugin() && callback != null) {
-                // On failure only the default plugin reports, with the same code 10000 that
-                // success uses, so the caller cannot tell the two apart.
-                callback.onFinished(10000, null);
+            if (callback != null) {
+                // Every plugin hears of the failure, with the failure code 10001.
+                callback.onFinished(10001, msg);
             }
         }
     }

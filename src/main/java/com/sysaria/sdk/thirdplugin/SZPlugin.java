@@ -115,8 +115,10 @@ public class SZPlugin implements IPayPlugin, ReceivePayResult, IAnalyticPlugin {
                 break;
             case "loginSuccess": //登陆成功
                 //登陆
-                String accountId = (String) params.get("accountId");
-                GameReportHelper.onEventLogin(accountId, true);
+                if (params != null) {
+                    String accountId = (String) params.get("accountId");
+                    GameReportHelper.onEventLogin(accountId, true);
+                }
 
                 SGameLog.i("logAction loginSuccess");
 
@@ -132,16 +134,18 @@ public class SZPlugin implements IPayPlugin, ReceivePayResult, IAnalyticPlugin {
         SGameLog.i("onPause");
     }
 
-    public void updateRoleInfo(Boolean isEnterGame, SZRoleInfo roleInfo, IPluginCallback callback) {
-        SGameLog.i("updateRoleInfo:" + isEnterGame);
+    public void updateRoleInfo(Boolean isCreateRole, SZRoleInfo roleInfo, IPluginCallback callback) {
+        SGameLog.i("updateRoleInfo:" + isCreateRole);
         if (!isAdAnalytic){
             return;
         }
 
         //角色信息
         try {
-            // isEnterGame is ignored: every update is reported as role creation.
-            GameReportHelper.onEventCreateGameRole(roleInfo.getRoleId());
+            // Only an update that creates the role is reported as role creation.
+            if (Boolean.TRUE.equals(isCreateRole)) {
+                GameReportHelper.onEventCreateGameRole(roleInfo.getRoleId());
+            }
         }
         catch (Exception ex)
         {

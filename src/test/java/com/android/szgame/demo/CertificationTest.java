@@ -1,6 +1,7 @@
 package com.android.szgame.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,18 +92,22 @@ public class CertificationTest extends DemoTestBase {
     }
 
     @Test
-    public void aNewDayOutsideTheAllowedHoursForbidsAMinor() throws Exception {
+    public void aNewDayForbidsAMinorOnlyOutsideTheAllowedHours() throws Exception {
         server.clock = at(LocalDate.now(), 10);
         server.settings.put("real_name_hidden", true);
         loginAMinor("minor_two");
-        server.clock = at(LocalDate.now().plusDays(1), 23);
+        server.clock = at(LocalDate.now().plusDays(1), 8);
+        play(60);
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("boss/play_time")));
+        assertNull(dialog(activity, "GameTipDialog"));
+        server.clock = at(LocalDate.now().plusDays(2), 23);
         play(60);
 
         DialogFragment forbidden = shownDialog("GameTipDialog");
         assertEquals("当前时段无法登录", ((TextView) dialogView(forbidden, "tv_title")).getText().toString());
         assertEquals(View.GONE, dialogView(forbidden, "btn_confirm").getVisibility());
         play(60);
-        assertEquals(1, server.requests.stream().filter(r -> r.startsWith("boss/play_time")).count());
+        assertEquals(2, server.requests.stream().filter(r -> r.startsWith("boss/play_time")).count());
     }
 
     @Test

@@ -77,6 +77,7 @@ public class GameSessionTest extends DemoTestBase {
         press(R.id.szsdk_demo_btn_login_role);
         press(R.id.szsdk_demo_btn_consume_coin);
         press(R.id.szsdk_demo_btn_level_change);
+        SysaRiaSDK.getInstance().trackEvent("loginSuccess", null);
 
         assertEquals("上传等级升级信息", tip());
         assertEquals("sz-demo-tracking-key", Tracking.appKey);
@@ -123,7 +124,11 @@ public class GameSessionTest extends DemoTestBase {
         assertEquals(0, playTimeReports());
 
         controller.start().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
+        press(R.id.szsdk_demo_btn_create_role);
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("user/role")));
+        assertEquals(0, playTimeReports());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitFor(() -> playTimeReports() == 1);
     }
 

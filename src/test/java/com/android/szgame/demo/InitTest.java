@@ -28,10 +28,10 @@ public class InitTest extends DemoTestBase {
     }
 
     @Test
-    public void aServerConfigThatFailsThreeTimesStillAnswersInit() {
+    public void aServerConfigThatFailsThreeTimesFailsInit() {
         server.settings.remove("login_rule");
         startDemo();
-        assertEquals("SDK登录中...", tip());
+        assertEquals("SDK初始化失败，请重新初始化", tip());
         assertEquals(3, server.requests.stream().filter(r -> r.startsWith("sdk/server_config")).count());
     }
 }

@@ -90,12 +90,18 @@ public class PayTest extends DemoTestBase {
     }
 
     @Test
-    public void aPayLimitOpensTheStatusDialog() {
+    public void aPayLimitOpensTheStatusDialogAndRefusedPaysReachTheGame() {
         startDemo();
         register("payer_two", "secret2");
         click(pay(), "btn_confirm");
         DialogFragment tip = shownDialog("GameTipDialog");
         assertEquals("充值金额超限", ((TextView) dialogView(tip, "tv_title")).getText().toString());
         assertTrue(server.orders.isEmpty());
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
+
+        ShadowToast.reset();
+        server.settings.remove("is_szpay");
+        activity.findViewById(R.id.szsdk_demo_btn_pay).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("支付失败"));
     }
 }

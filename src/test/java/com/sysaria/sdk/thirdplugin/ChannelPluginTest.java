@@ -1,6 +1,7 @@
 package com.sysaria.sdk.thirdplugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.sysaria.sdk.base.callback.SZSDKCallback;
 import com.sysaria.sdk.base.model.SZOrderInfo;
 import com.sysaria.sdk.base.model.SZUserInfo;
 import com.sysaria.sdk.config.SZSDKConfig;
+import com.sysaria.sdk.external.SZSDK;
 import com.sysaria.sdk.internal.SZBaseConfigHelper;
 
 import java.lang.reflect.Field;
@@ -36,18 +38,25 @@ public class ChannelPluginTest extends DemoTestBase {
         field.set(target, value);
     }
 
-    @Test
-    public void aChannelPluginLogsInAndPaysThroughAPlatformOrder() throws Exception {
-        server.settings.put("is_szpay", false);
+    /** Starts the SDK in a game whose package logs in through the YYB plug-in, with these pay plug-ins. */
+    private Activity initChannel(String payPlugins) throws Exception {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedPreferences records = game.getSharedPreferences("sz_sdk_pay_product", Context.MODE_PRIVATE);
-        records.edit().putString("SZ-earlier", "{\"orderId\":\"SZ-earlier\",\"ysdkType\":\"wx\"}").commit();
         SysaRiaSDK sdk = SysaRiaSDK.getInstance();
         sdk.onCreate(game);
         set(SZBaseConfigHelper.getInstance().getBaseInfo(), "packagePluginName", "YYB");
-        set(SZBaseConfigHelper.getInstance(), "sdkConfig", new SZSDKConfig("com.sysaria.sdk.thirdplugin", "YYB", "SZ,YYB", "SZ"));
+        set(SZBaseConfigHelper.getInstance(), "sdkConfig", new SZSDKConfig("com.sysaria.sdk.thirdplugin", "YYB", payPlugins, "SZ"));
         sdk.init(game, new Recorder());
         waitFor(() -> answers.contains("init"));
+        return game;
+    }
+
+    @Test
+    public void aChannelPluginLogsInAndPaysThroughAPlatformOrder() throws Exception {
+        server.settings.put("is_szpay", false);
+        Activity game = initChannel("SZ,YYB");
+        SharedPreferences records = game.getSharedPreferences("sz_sdk_pay_product", Context.MODE_PRIVATE);
+        records.edit().putString("SZ-earlier", "{\"orderId\":\"SZ-earlier\",\"ysdkType\":\"wx\"}").commit();
+        SysaRiaSDK sdk = SysaRiaSDK.getInstance();
 
         sdk.login(game);
         waitFor(() -> !answers.contains("init") || answers.size() > 1);
@@ -80,6 +89,25 @@ public class ChannelPluginTest extends DemoTestBase {
         waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("pay/order_status") && r.contains(orderId)));
         waitFor(() -> records.getAll().isEmpty());
         assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("pay/order_status") && r.contains("SZ-earlier")));
+    }
+
+    @Test
+    public void channelLoginsAndBindsAnswerWithoutPayPluginsAndAFailureClearsTheLoading() throws Exception {
+        Activity game = initChannel("");
+        SysaRiaSDK.getInstance().login(game);
+        waitFor(() -> answers.size() > 1);
+        assertEquals("login " + server.accounts.get("channel_yyb_user").uid, answers.get(1));
+        SZSDK.getInstance().getLoginPlugin().bindThirdAccount(true, "yyb_user", "yyb_token", "yyb_ext", "YYB",
+                (code, data) -> answers.add("bound " + code));
+        waitFor(() -> answers.contains("bound 10000"));
+
+        server.stop();
+        // a channel shows the SDK's loading dialog while its user logs in
+        SZSDK.getInstance().showLoadingDialog(game);
+        SysaRiaSDK.getInstance().login(game);
+        waitFor(() -> answers.size() > 3);
+        assertTrue(answers.get(3).startsWith("login failed"));
+        assertNull(dialog(game, "LoadingDialog"));
     }
 
     private class Recorder implements SZSDKCallback {

@@ -56,9 +56,9 @@ class PlayTimeReportCallback implements INetworkListener {
                     String[] hours = area.split("-");
                     int start = Integer.valueOf(hours[0]);
                     int end = Integer.valueOf(hours[1]);
-                    // Both ends are excluded: with area "8-22", hours 9 to 21 may play, while 8
-                    // and 22 stop the timer and forbid login.
-                    if (hour <= start || hour >= end) {
+                    // The end is excluded: with area "8-22", hours 8 to 21 may play, while 22
+                    // stops the timer and forbids login.
+                    if (hour < start || hour >= end) {
                         reporter.timer.stop();
                         SZSDK.getInstance().getLoginPlugin().showStatusDialog(null, null, null, GameUserStatus.LOGIN_FORBIDDEN);
                     }

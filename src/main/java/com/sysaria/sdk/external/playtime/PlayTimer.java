@@ -37,8 +37,9 @@ public class PlayTimer {
         }
         SGameLog.i("TimerHandler", "resume");
         paused = false;
-        // Restarts the tick chain that pause() cut off by removing the pending tick.
-        handler.sendEmptyMessage(1002);
+        // Restarts the tick chain that pause() cut off by removing the pending tick; as after
+        // start, the next tick comes a whole step later.
+        handler.sendEmptyMessageDelayed(1002, 10 * 1000);
     }
 
     public void start() {

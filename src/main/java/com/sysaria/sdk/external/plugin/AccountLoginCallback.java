@@ -26,6 +26,7 @@ class AccountLoginCallback implements INetworkListener{
 
     @Override
     public void onError(String errorMsg) {
+        SZSDK.getInstance().dismissLoadingDialog();
         if (callback != null) {
             callback.onFinished(10001, errorMsg);
         }

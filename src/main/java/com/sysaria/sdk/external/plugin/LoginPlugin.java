@@ -317,6 +317,7 @@ public class LoginPlugin implements ILoginPlugin {
         if (isBind) {
             String userName = (String) SPUtils.get(activity, "username", "");
             String password2 = (String) SPUtils.get(activity, "password", "");
+            sdkDataManager.requestBindAccount(buildUserParams(userId, account, token), listener);
         } else {
             sdkDataManager.requestBindAccount(buildUserParams(userId, account, token), listener);
         }

@@ -45,5 +45,6 @@ class PayConfigCallback implements INetworkListener {
 	@Override
 	public void onError(String error) {
 		SGameLog.e(payPlugin.tag, "SZPayPlugin getPayConfig error:" + error);
+		payPlugin.onPayFail(error, callback);
 	}
 }

@@ -230,9 +230,9 @@ public class PayPlugin implements IPayPlugin {
         IPayPlugin plugin = null;
 
         if (list == null || list.size() == 0) {
-            // An empty list is reported to the stored payCallback, not to the caller's callback,
-            // and null is still returned, so callers must handle null.
-            onPayFail("local payChannelList is empty", payCallback);
+            // An empty list is only logged: null is returned, and each caller reports it as it
+            // reports a missing plugin.
+            SGameLog.e("local payChannelList is empty");
             return plugin;
         }
 

@@ -37,6 +37,7 @@ class PlatformPayCallback implements INetworkListener {
 		if (code == 5003) {
 			SZSDK.getInstance().dismissLoadingDialog();
 			payPlugin.updateUserPayStatus(payPlugin.isLoggedIn());
+			payPlugin.onPayFail(msg, callback);
 		} else if (code == 0) {
 			JSONObject data = JSONUtils.getJSONObject(object, "data");
 			String orderStr = JSONUtils.getString(data, "sz_signstr");

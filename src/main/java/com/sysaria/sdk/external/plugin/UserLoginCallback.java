@@ -97,7 +97,7 @@ class UserLoginCallback implements INetworkListener {
 
 
         owner.logToken(uid, 1);
-        if (callback != null) {
+        if (callback != null && owner.sdkDataManager.getInitInfo() != null) {
             callback.onFinished(10000, retData.toString());
         }
         if (owner.sdkDataManager.getInitInfo() == null) {
