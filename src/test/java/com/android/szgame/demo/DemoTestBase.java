@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,6 +37,8 @@ public abstract class DemoTestBase {
     @Before
     public void resetProgram() throws Exception {
         server = PlatformServer.startForDemo();
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new KeystoreStandIn());
         IpaynowPlugin.setPaidForTest(false);
         resetSdk();
     }

@@ -66,7 +66,7 @@ public class FloatMenuTest extends DemoTestBase {
         changePassword(page, "secret1", "secret2");
         waitFor(() -> !page.isAdded());
         assertEquals("secret2", server.accounts.get("change_user").password);
-        assertEquals("secret2", SPUtils.get(activity, "loginPassword", ""));
+        assertEquals("secret2", SPUtils.decrypt((String) SPUtils.get(activity, "loginPassword", "")));
         assertEquals("secret2", SZSDK.getInstance().getLoginPlugin().getLoginUsers().get(0).getPassword());
     }
 

@@ -1,10 +1,12 @@
 package com.android.szgame.demo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DialogFragment;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +51,9 @@ public class LoginTest extends DemoTestBase {
     public void aSecondStartLogsInWithTheSavedAccount() throws Exception {
         startDemo();
         String uid = register("player_two", "secret2");
+        String stored = activity.getSharedPreferences("sysaria_sdk", Context.MODE_PRIVATE).getAll().toString();
+        assertTrue(stored.contains("loginPassword") && stored.contains("loginUserList"));
+        assertFalse(stored.contains("secret2"));
         controller.pause().stop().destroy();
         resetSdk();
 

@@ -59,7 +59,7 @@ public class ChangePasswordDialog extends DialogTemplate implements View.OnClick
                 new PageReply(host) {
                     @Override
                     void onSuccess(JSONObject response) {
-                        SPUtils.put(host.getActivity(), "loginPassword", password);
+                        SPUtils.put(host.getActivity(), "loginPassword", SPUtils.encrypt(password));
                         SZSDK.getInstance().getLoginPlugin().addLoginUser(username(host), password);
                         RGToast.showToast(host.getActivity(), ResourceIds.getString("msg_change_pwd_success"));
                         host.dismiss();

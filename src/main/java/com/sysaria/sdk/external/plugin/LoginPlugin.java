@@ -65,7 +65,7 @@ public class LoginPlugin implements ILoginPlugin {
                 JSONObject item = jsonArray.getJSONObject(i);
                 LoginUser user = new LoginUser();
                 user.setUsername(item.getString("username"));
-                user.setPassword(item.getString("password"));
+                user.setPassword(SPUtils.decrypt(item.getString("password")));
                 list.add(user);
             } catch (Exception e) {
                 // skip malformed entries
@@ -138,7 +138,7 @@ public class LoginPlugin implements ILoginPlugin {
                 LoginUser user = loginUsers.get(i);
                 JSONObject item = new JSONObject();
                 item.put("username", user.getUsername());
-                item.put("password", user.getPassword());
+                item.put("password", SPUtils.encrypt(user.getPassword()));
                 array.put(item);
             }
             JSONObject object = new JSONObject();
@@ -171,7 +171,7 @@ public class LoginPlugin implements ILoginPlugin {
                 showLoginDialog(activity, callback);
             } else {
                 String userName = (String) SPUtils.get(activity, "loginUserName", "");
-                String password = (String) SPUtils.get(activity, "loginPassword", "");
+                String password = SPUtils.decrypt((String) SPUtils.get(activity, "loginPassword", ""));
                 int loginType = getUserLoginType();
                 loginWithAccount(userName, password, loginType, callback);
             }

@@ -79,7 +79,7 @@ class UserLoginCallback implements INetworkListener {
         SPUtils.put(owner.activity, "isLogout", false);
         SPUtils.put(owner.activity, "userLoginType", loginType);
         SPUtils.put(owner.activity, "loginUserName", userName);
-        SPUtils.put(owner.activity, "loginPassword", password);
+        SPUtils.put(owner.activity, "loginPassword", SPUtils.encrypt(password));
         SPUtils.put(owner.activity, "loginPluginName", SZSDK.class.getSimpleName());
 
         SZSDKInitHelper sdkInitHelper = SZSDK.getInstance().getSdkInitHelper();
