@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.android.szgame.demo.base.R;
 import com.ipaynow.plugin.api.IpaynowPlugin;
+import com.sysaria.stub.KeystoreStandIn;
 import com.sysaria.stub.PlatformServer;
 
 import org.junit.After;

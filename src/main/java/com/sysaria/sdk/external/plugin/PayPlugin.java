@@ -65,7 +65,7 @@ public class PayPlugin implements IPayPlugin {
 
     @Override
     public void pay(Activity activity, IPluginCallback callback, final SZOrderInfo orderInfo) {
-        // Stored so that findPayPlugin and payBySzChannel can report failures through it, so a
+        // Stored so that payBySzChannel can report failures through it, so a
         // later pay call replaces the target for those reports.
         payCallback = callback;
         SZSDKBaseInfo baseInfo = SZSDK.getInstance().getSdkBaseInfo();

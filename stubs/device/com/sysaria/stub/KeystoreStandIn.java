@@ -1,4 +1,4 @@
-package com.android.szgame.demo;
+package com.sysaria.stub;
 
 import android.security.keystore.KeyGenParameterSpec;
 
@@ -21,14 +21,14 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Stand-in for the device's Android Keystore, which Robolectric lacks: AES keys made by alias and
- * kept in memory, with only the calls the SDK makes.
+ * Stand-in for the device's Android Keystore, which Robolectric lacks, written for this project: AES
+ * keys made by alias and kept in memory. The tests and the start register it.
  */
 public class KeystoreStandIn extends Provider {
 
     static final Map<String, Key> keys = new HashMap<>();
 
-    KeystoreStandIn() {
+    public KeystoreStandIn() {
         super("AndroidKeyStore", "1.0", "Android Keystore stand-in");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
         put("KeyGenerator.AES", Generator.class.getName());
