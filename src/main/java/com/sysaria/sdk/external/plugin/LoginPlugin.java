@@ -317,10 +317,8 @@ public class LoginPlugin implements ILoginPlugin {
         if (isBind) {
             String userName = (String) SPUtils.get(activity, "username", "");
             String password2 = (String) SPUtils.get(activity, "password", "");
-            sdkDataManager.requestBindAccount(buildUserParams(userId, account, token), listener);
-        } else {
-            sdkDataManager.requestBindAccount(buildUserParams(userId, account, token), listener);
         }
+        sdkDataManager.requestBindAccount(buildUserParams(userId, account, token), listener);
     }
 
     public void uploadRoleInfo(Boolean isLogin, SZRoleInfo roleInfo, IPluginCallback callback) {
