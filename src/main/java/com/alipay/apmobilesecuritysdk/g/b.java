@@ -4,38 +4,38 @@ import java.util.LinkedList;
 
 public final class b {
     public static b a() {
-        return a;
+        return instance;
     }
 
     public b() {
-        b = null;
-        c = new LinkedList<>();
+        worker = null;
+        queue = new LinkedList<>();
     }
 
     /**
      * Clears the worker reference so that the next queued task starts a new thread. Always returns
      * null.
      */
-    static Thread access$1200(b b1) {
-        b1.b = null;
+    static Thread clearWorker(b taskQueue) {
+        taskQueue.worker = null;
         return null;
     }
 
     // queues the task and starts a worker thread when none is running
     public final synchronized void a(Runnable runnable) {
-        c.add(runnable);
+        queue.add(runnable);
         // Only one worker runs at a time. Later tasks wait in the queue.
-        if(b == null) {
-            b = new Thread(new c(this));
-            b.start();
+        if(worker == null) {
+            worker = new Thread(new c(this));
+            worker.start();
         }
     }
 
-    private static b a;
-    Thread b;
-    LinkedList<Runnable> c;
+    private static b instance;
+    Thread worker;
+    LinkedList<Runnable> queue;
 
     static {
-        a = new b();
+        instance = new b();
     }
 }

@@ -14,16 +14,16 @@ final class c implements Runnable {
         while (true) {
             Runnable task;
             synchronized (owner) {
-                task = owner.c.poll();
+                task = owner.queue.poll();
                 if (task == null) {
                     // Cleared under the same lock b.a(Runnable) holds, so a task queued after the
-                    // poll either is seen by this loop or finds b.b null and starts a new worker.
-                    b.access$1200(owner);
+                    // poll either is seen by this loop or finds no worker and starts a new one.
+                    b.clearWorker(owner);
                     return;
                 }
             }
             // Run outside the lock so new tasks can be queued meanwhile; a failing task must not
-            // end the loop, or b.b would stay set and no worker would ever start again.
+            // end the loop, or the worker would stay set and no worker would ever start again.
             try {
                 task.run();
             } catch (Throwable t) {

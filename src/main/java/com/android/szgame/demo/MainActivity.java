@@ -178,21 +178,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // success or failure.
             sdkInstance.pay(this, orderInfo, new SZPaymentCallback() {
                 @Override
-                public void onCreateOrderSuccess(String s) {
-                    Log.i(TAG, "onCreateOrderSuccess:" + s);
-                    showToast("创建订单成功，订单号为" + s);
+                public void onCreateOrderSuccess(String orderId) {
+                    Log.i(TAG, "onCreateOrderSuccess:" + orderId);
+                    showToast("创建订单成功，订单号为" + orderId);
                 }
 
                 @Override
-                public void onPaySuccess(String s) {
-                    Log.i(TAG, "onPaySuccess:" + s);
-                    showToast("支付成功，订单号为" + s);
+                public void onPaySuccess(String orderId) {
+                    Log.i(TAG, "onPaySuccess:" + orderId);
+                    showToast("支付成功，订单号为" + orderId);
                 }
 
                 @Override
-                public void onPayFailed(String s, String s1) {
-                    Log.i(TAG, "onPayFailed:" + s + ",errorMsg:" + s1);
-                    showToast("支付失败，订单号为" + s);
+                public void onPayFailed(String orderId, String errorMsg) {
+                    Log.i(TAG, "onPayFailed:" + orderId + ",errorMsg:" + errorMsg);
+                    showToast("支付失败，订单号为" + orderId);
                 }
             });
         } else if (id == R.id.szsdk_demo_btn_auth_info) {
@@ -201,17 +201,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
             sdkInstance.getCertificationInfo(new SZCertInfoCallback() {
                 @Override
-                public void onGetCertInfoSuccess(int i) {
-                    Log.i(TAG, "onGetCertInfoSuccess:" + i);
-                    tvTip.setText("adultStatus:" + i);
+                public void onGetCertInfoSuccess(int adultStatus) {
+                    Log.i(TAG, "onGetCertInfoSuccess:" + adultStatus);
+                    tvTip.setText("adultStatus:" + adultStatus);
                     // A status of -1 triggers a certification request. Its result then replaces
                     // the status shown in the tip.
-                    if (i == -1) {
+                    if (adultStatus == -1) {
                         sdkInstance.requestCertification(new SZCertInfoCallback() {
                             @Override
-                            public void onGetCertInfoSuccess(int i) {
-                                Log.i(TAG, "requestCertification:" + i);
-                                tvTip.setText("adultStatus:" + i);
+                            public void onGetCertInfoSuccess(int adultStatus) {
+                                Log.i(TAG, "requestCertification:" + adultStatus);
+                                tvTip.setText("adultStatus:" + adultStatus);
                             }
                         });
                     }
@@ -363,7 +363,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void onExitFail(int i, String s) {
+                public void onExitFail(int code, String msg) {
 
                 }
             });

@@ -22,11 +22,11 @@ class CommConfigListener implements INetworkListener {
         SGameLog.e(sdk.tag, "getCommConfig error " + msg + " curRetryNum:" + retryNum);
         // The check runs before the increment, so counts 0 through 3 retry and up to five requests
         // are sent in total. This differs from the server config limit.
-        int rn = retryNum;
-        if (rn < 3) {
-            rn = rn + 1;
-            SGameLog.e(sdk.tag, "getCommConfig error 重试 localRetryNum:" + rn);
-            sdk.loadCommConfig(rn);
+        int localRetryNum = retryNum;
+        if (localRetryNum < 3) {
+            localRetryNum = localRetryNum + 1;
+            SGameLog.e(sdk.tag, "getCommConfig error 重试 localRetryNum:" + localRetryNum);
+            sdk.loadCommConfig(localRetryNum);
         }
     }
 

@@ -107,7 +107,7 @@ public class SZSDK implements IExternalGameSDK {
         // The platform's URLs are known from here on: report this start, and the install on the
         // first one.
         initHelper.uploadInitInfo(0);
-        if (initHelper.isStarted()) {
+        if (initHelper.isFirstStart()) {
             initHelper.uploadInstallEvent(0);
         }
         this.requestServerConfig(context, 0, initCallback);
@@ -211,13 +211,10 @@ public class SZSDK implements IExternalGameSDK {
         durationReporter.start();
     }
 
-    /**
-     * Both values go to minute setters even though the first parameter is named in seconds.
-     */
-    public void setTimerTotalTime(int totalSecond, int timerTime) {
+    public void setTimerTotalTime(int totalMinutes, int playedMinutes) {
         GameDurationReporter durationReporter = GameDurationReporter.getInstance();
-        durationReporter.setMaxDurationMinutes(totalSecond);
-        durationReporter.setElapsedMinutes(timerTime);
+        durationReporter.setMaxDurationMinutes(totalMinutes);
+        durationReporter.setElapsedMinutes(playedMinutes);
     }
 
     public void startTimer() {

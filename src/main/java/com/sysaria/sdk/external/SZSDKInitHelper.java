@@ -58,7 +58,7 @@ public class SZSDKInitHelper {
 
     public void init(Context context) {
         this.context = context;
-        started = (Boolean) SPUtils.get(context, "isFirstStart", true);
+        firstStart = (Boolean) SPUtils.get(context, "isFirstStart", true);
         initOaid();
     }
 
@@ -111,10 +111,10 @@ public class SZSDKInitHelper {
     /**
      * True on a first start: the saved flag stays set until the platform has the install event.
      */
-    private boolean started;
+    private boolean firstStart;
 
-    public boolean isStarted() {
-        return started;
+    public boolean isFirstStart() {
+        return firstStart;
     }
 
     private iOaidListener oaidListener;

@@ -51,7 +51,7 @@ class ServerConfigListener implements INetworkListener {
         // gets null and is answered below instead.
         SZSDKHelper.initPlugin(activity, defaultPlugin ? null : callback, pluginName);
         SysaRiaSDK.getInstance().trackEvent("sdkInit", null);
-        if (sdk.initHelper.isStarted()) {
+        if (sdk.initHelper.isFirstStart()) {
             SGameLog.i("upload EVENT_FIRST_INSTALL");
             SysaRiaSDK.getInstance().trackEvent("install", null);
         }

@@ -48,7 +48,7 @@ public class TaskQueueTest {
         queue.a(first::countDown);
         assertTrue(first.await(5, TimeUnit.SECONDS));
         waitUntilIdle(queue);
-        assertNull(queue.b);
+        assertNull(queue.worker);
 
         CountDownLatch second = new CountDownLatch(1);
         queue.a(second::countDown);
@@ -59,7 +59,7 @@ public class TaskQueueTest {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             synchronized (queue) {
-                if (queue.b == null || System.currentTimeMillis() > end) {
+                if (queue.worker == null || System.currentTimeMillis() > end) {
                     return;
                 }
             }

@@ -195,12 +195,12 @@ public class GameTipDialog extends BaseDialog implements View.OnClickListener {
         switch (userStatus) {
             case OVER_PLAY_TIME://游戏时长到期  退出登录
             case LOGIN_FORBIDDEN://登录禁止， 退出登录
-                logout2();
+                logoutAccount();
                 break;
         }
     }
 
-    private void logout2() {
+    private void logoutAccount() {
         SysaRiaSDK.getInstance().logout(getActivity());
     }
 

@@ -37,11 +37,11 @@ public class LoadingDialog extends BaseDialog {
         // Resources are looked up by name, so the layout must define iv_loading and the anim
         // resource must exist in the host app.
         ImageView ivLoading = (ImageView) holder.getView(ResourceIds.getIdRes("iv_loading"));
-        Animation RotateAnimation = AnimationUtils.loadAnimation(getActivity(), ResourceIds.getAnimRes("rgsdk_dialog_loading_anim"));
+        Animation rotateAnimation = AnimationUtils.loadAnimation(getActivity(), ResourceIds.getAnimRes("rgsdk_dialog_loading_anim"));
         LinearInterpolator interpolator = new LinearInterpolator();  //设置动画插值器,匀速插值器，匀速运动
-        RotateAnimation.setInterpolator(interpolator);
+        rotateAnimation.setInterpolator(interpolator);
         // Clearing first stops an earlier rotation if the view is bound again.
         ivLoading.clearAnimation();
-        ivLoading.startAnimation(RotateAnimation);
+        ivLoading.startAnimation(rotateAnimation);
     }
 }

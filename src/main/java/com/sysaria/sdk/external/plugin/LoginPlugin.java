@@ -314,15 +314,11 @@ public class LoginPlugin implements ILoginPlugin {
             SysaRiaSDK.getInstance().trackEvent("bind", null);
         }
         AccountLoginCallback listener = new AccountLoginCallback(this, pluginName, callback);
-        if (isBind) {
-            String userName = (String) SPUtils.get(activity, "username", "");
-            String password2 = (String) SPUtils.get(activity, "password", "");
-        }
         sdkDataManager.requestBindAccount(buildUserParams(userId, account, token), listener);
     }
 
-    public void uploadRoleInfo(Boolean isLogin, SZRoleInfo roleInfo, IPluginCallback callback) {
-        if (isLogin == null) {
+    public void uploadRoleInfo(Boolean isCreateRole, SZRoleInfo roleInfo, IPluginCallback callback) {
+        if (isCreateRole == null) {
             return;
         }
         SZUserInfo info = SysaRiaSDK.getInstance().getUserInfo();
@@ -509,7 +505,7 @@ public class LoginPlugin implements ILoginPlugin {
         gameTipDialog.showDialog(activity.getFragmentManager());
     }
 
-    public void dismissLoadingDialog2() {
+    public void dismissLoadingDialog() {
         SZSDK.getInstance().dismissLoadingDialog();
     }
 

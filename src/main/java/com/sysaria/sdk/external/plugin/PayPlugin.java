@@ -449,8 +449,8 @@ public class PayPlugin implements IPayPlugin {
             JSONObject jsonObject = new JSONObject(data);
             String ysdkType = jsonObject.getString("ysdkType");
             payRecord.setYsdkType(ysdkType);
-            String payslkProduct = savePayOrderInfo(payOrderId, ysdkType);
-            SGameLog.i("savePayOrderInfo:" + payslkProduct);
+            String payProduct = savePayOrderInfo(payOrderId, ysdkType);
+            SGameLog.i("savePayOrderInfo:" + payProduct);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -9,10 +9,10 @@ class PayResultCallback implements IPluginCallback {
     final String platformName;
     final IPluginCallback callback;
 
-    PayResultCallback(PayPlugin payPlugin, SZOrderInfo orderInfo, String plugin, IPluginCallback callback) {
+    PayResultCallback(PayPlugin payPlugin, SZOrderInfo orderInfo, String platformName, IPluginCallback callback) {
         this.payPlugin = payPlugin;
         this.orderInfo = orderInfo;
-        this.platformName = plugin;
+        this.platformName = platformName;
         this.callback = callback;
     }
 

@@ -94,11 +94,11 @@ public class ReyunAnalyticsPlugin implements IAnalyticPlugin {
                 }
 
 
-                String accountId1 = (String) eventValues.get("accountId");
-                SGameLog.i("accountId:" + accountId1);
+                String loginAccountId = (String) eventValues.get("accountId");
+                SGameLog.i("accountId:" + loginAccountId);
                 if (isSzChannel()) {
                     try {
-                        Tracking.setLoginSuccessBusiness(accountId1);
+                        Tracking.setLoginSuccessBusiness(loginAccountId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -145,11 +145,11 @@ public class ReyunAnalyticsPlugin implements IAnalyticPlugin {
     private void initTracking(Activity activity) {
         if (isSzChannel()) {
             SdkDataManager sdkDataManager = SZSDK.getInstance().getSdkDataManager();
-            com.sysaria.sdk.external.model.InitInfo deviceModel = sdkDataManager.getInitInfo();
+            com.sysaria.sdk.external.model.InitInfo initInfo = sdkDataManager.getInitInfo();
 
             String appKey;
-            if (deviceModel != null && !TextUtils.isEmpty(deviceModel.getTrackingAppKey())) {
-                appKey = deviceModel.getTrackingAppKey();
+            if (initInfo != null && !TextUtils.isEmpty(initInfo.getTrackingAppKey())) {
+                appKey = initInfo.getTrackingAppKey();
             } else {
                 appKey = "YOUR_REYUN_APP_KEY";
             }

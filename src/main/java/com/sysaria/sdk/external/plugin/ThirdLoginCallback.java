@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 class ThirdLoginCallback implements IPluginCallback {
     final LoginPlugin owner;
-    final String userName;
+    final String pluginName;
     final IPluginCallback callback;
 
-    ThirdLoginCallback(LoginPlugin owner, String userName, IPluginCallback callback) {
+    ThirdLoginCallback(LoginPlugin owner, String pluginName, IPluginCallback callback) {
         this.owner = owner;
-        this.userName = userName;
+        this.pluginName = pluginName;
         this.callback = callback;
     }
 
@@ -28,10 +28,10 @@ class ThirdLoginCallback implements IPluginCallback {
             String ext = JSONUtils.getString(jsonObject, "ext");
             boolean isRefreshLogin = JSONUtils.getBoolean(jsonObject, "isRefreshLogin");
             SGameLog.i("startThirdLogin isRefreshLogin:" + isRefreshLogin);
-            owner.bindThirdAccount(false, uid, token, ext, userName, isRefreshLogin ? null : callback);
+            owner.bindThirdAccount(false, uid, token, ext, pluginName, isRefreshLogin ? null : callback);
 
         } else {
-            owner.dismissLoadingDialog2();
+            owner.dismissLoadingDialog();
             if (callback != null) {
                 callback.onFinished(10001, retData);
             }
