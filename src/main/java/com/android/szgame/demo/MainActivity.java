@@ -124,17 +124,17 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     private void initViews() {
-        tvTip = (TextView) findViewById(R.id.szsdk_demo_tv_tip);
+        tvTip = findViewById(R.id.szsdk_demo_tv_tip);
 
-        btnLogin = (Button) findViewById(R.id.szsdk_demo_btn_login);
-        btnFreeLogin = (Button) findViewById(R.id.szsdk_demo_btn_free_login);
-        btnPay = (Button) findViewById(R.id.szsdk_demo_btn_pay);
-        btnLogout = (Button) findViewById(R.id.szsdk_demo_btn_logout);
-        btnUserCenter = (Button) findViewById(R.id.szsdk_demo_btn_user_center);
-        btnChangeUser = (Button) findViewById(R.id.szsdk_demo_btn_change_user);
-        btnUpdateRole = (Button) findViewById(R.id.szsdk_demo_btn_login_role);
-        btnCompleteGuide = (Button) findViewById(R.id.szsdk_demo_btn_complete_guide);
-        btnConsumeCoin = (Button) findViewById(R.id.szsdk_demo_btn_consume_coin);
+        btnLogin = findViewById(R.id.szsdk_demo_btn_login);
+        btnFreeLogin = findViewById(R.id.szsdk_demo_btn_free_login);
+        btnPay = findViewById(R.id.szsdk_demo_btn_pay);
+        btnLogout = findViewById(R.id.szsdk_demo_btn_logout);
+        btnUserCenter = findViewById(R.id.szsdk_demo_btn_user_center);
+        btnChangeUser = findViewById(R.id.szsdk_demo_btn_change_user);
+        btnUpdateRole = findViewById(R.id.szsdk_demo_btn_login_role);
+        btnCompleteGuide = findViewById(R.id.szsdk_demo_btn_complete_guide);
+        btnConsumeCoin = findViewById(R.id.szsdk_demo_btn_consume_coin);
         btnLogin.setOnClickListener(this);
         btnFreeLogin.setOnClickListener(this);
         btnPay.setOnClickListener(this);
@@ -375,8 +375,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private String getRandomTradeNo() {
         // The value is from 0 up to one below the bound. Its decimal string becomes the order id,
         // and separate calls are not guaranteed to differ.
-        int i = new Random().nextInt(0x5f5e0ff);
-        return i + "";
+        return new Random().nextInt(99999999) + "";
     }
 
     private void showToast(String msg) {

@@ -78,12 +78,10 @@ public class SDKInvoker {
                 // these parameter types, so a subclass type here will not match a wider declared
                 // parameter.
                 method = object.getClass().getMethod(methodName, parameterTypes);
-                Object ret = method.invoke(object, parameters);
-                return ret;
+                return method.invoke(object, parameters);
             } else if (parameterTypes == null && parameters == null) {
                 method = object.getClass().getMethod(methodName);
-                Object ret = method.invoke(object);
-                return ret;
+                return method.invoke(object);
             }
         } catch (Exception e) {
             SGameLog.e(e.getMessage());
@@ -103,12 +101,10 @@ public class SDKInvoker {
                 method = clazz.getMethod(methodName, parameterTypes);
                 // A null receiver is accepted only because the method is static; an instance
                 // method found here would throw and be logged.
-                Object ret = method.invoke(null, parameters);
-                return ret;
+                return method.invoke(null, parameters);
             } else if (parameterTypes == null && parameters == null) {
                 method = clazz.getMethod(methodName);
-                Object ret = method.invoke(null);
-                return ret;
+                return method.invoke(null);
             }
         } catch (Exception e) {
             SGameLog.e(e.getMessage());

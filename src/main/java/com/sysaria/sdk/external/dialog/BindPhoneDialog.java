@@ -28,8 +28,8 @@ public class BindPhoneDialog extends DialogTemplate implements View.OnClickListe
     @Override
     public void onViewCreated(View rootView, BaseDialog dialog) {
         host = (DialogHost) dialog;
-        phoneInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_phone"));
-        codeInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_code"));
+        phoneInput = rootView.findViewById(ResourceIds.getIdRes("edt_phone"));
+        codeInput = rootView.findViewById(ResourceIds.getIdRes("edt_code"));
         for (String id : new String[]{"fl_close", "tv_send_code", "btn_confirm"}) {
             rootView.findViewById(ResourceIds.getIdRes(id)).setOnClickListener(this);
         }

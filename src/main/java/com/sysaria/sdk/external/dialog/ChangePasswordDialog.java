@@ -29,9 +29,9 @@ public class ChangePasswordDialog extends DialogTemplate implements View.OnClick
     @Override
     public void onViewCreated(View rootView, BaseDialog dialog) {
         host = (DialogHost) dialog;
-        oldPasswordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_old_password"));
-        newPasswordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_new_password"));
-        reNewPasswordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_renew_password"));
+        oldPasswordInput = rootView.findViewById(ResourceIds.getIdRes("edt_old_password"));
+        newPasswordInput = rootView.findViewById(ResourceIds.getIdRes("edt_new_password"));
+        reNewPasswordInput = rootView.findViewById(ResourceIds.getIdRes("edt_renew_password"));
         rootView.findViewById(ResourceIds.getIdRes("fl_close")).setOnClickListener(this);
         rootView.findViewById(ResourceIds.getIdRes("btn_confirm")).setOnClickListener(this);
     }

@@ -35,10 +35,10 @@ public class ForgetPasswordDialog extends DialogTemplate implements View.OnClick
         for (SelectItem item : items) {
             titles.add(item.getTitle());
         }
-        listView = (ListView) rootView.findViewById(ResourceIds.getIdRes("list_view"));
+        listView = rootView.findViewById(ResourceIds.getIdRes("list_view"));
         listView.setAdapter(new ArrayAdapter<>(host.getActivity(), android.R.layout.simple_list_item_1, titles));
-        TextView titleView = (TextView) rootView.findViewById(ResourceIds.getIdRes("tv_title"));
-        new ItemSelector(listView, items, titleView, (TextView) rootView.findViewById(ResourceIds.getIdRes("tv_content")));
+        TextView titleView = rootView.findViewById(ResourceIds.getIdRes("tv_title"));
+        new ItemSelector(listView, items, titleView, rootView.findViewById(ResourceIds.getIdRes("tv_content")));
         titleView.setOnClickListener(this);
         rootView.findViewById(ResourceIds.getIdRes("fl_close")).setOnClickListener(this);
     }

@@ -71,7 +71,7 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
             // Wallet schemes are handed to the system instead of the WebView; "alipay" also
             // matches "alipays:" and plain "alipay:" links.
             if (url.startsWith("weixin://") || url.startsWith("alipays:") || url.startsWith("alipay")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 context.startActivity(intent);
                 payLaunched = true;
                 return true;
@@ -128,13 +128,12 @@ public class H5PayDialog extends BaseDialog implements View.OnClickListener {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int mDensity = metrics.densityDpi;
         SGameLog.e(TAG, "densityDpi = " + mDensity);
-        // 240, 160 and 120 are the high, medium and low density buckets; unknown densities use
-        // MEDIUM.
-        if (mDensity == 240) {
+        // Unknown densities use MEDIUM.
+        if (mDensity == DisplayMetrics.DENSITY_HIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (mDensity == 160) {
+        } else if (mDensity == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-        } else if (mDensity == 120) {
+        } else if (mDensity == DisplayMetrics.DENSITY_LOW) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
         } else if (mDensity == DisplayMetrics.DENSITY_XHIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);

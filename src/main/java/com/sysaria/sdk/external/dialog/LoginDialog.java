@@ -39,9 +39,9 @@ public class LoginDialog extends DialogTemplate implements View.OnClickListener,
     @Override
     public void onViewCreated(View rootView, BaseDialog dialog) {
         host = (DialogHost) dialog;
-        usernameInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_username"));
-        passwordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_password"));
-        userList = (ListView) rootView.findViewById(ResourceIds.getIdRes("list_view"));
+        usernameInput = rootView.findViewById(ResourceIds.getIdRes("edt_username"));
+        passwordInput = rootView.findViewById(ResourceIds.getIdRes("edt_password"));
+        userList = rootView.findViewById(ResourceIds.getIdRes("list_view"));
         userList.setAdapter(userAdapter);
         userList.setOnItemClickListener(this);
         for (String id : new String[]{"btn_confirm", "tv_register_user", "tv_forget_pwd", "iv_drop_down"}) {

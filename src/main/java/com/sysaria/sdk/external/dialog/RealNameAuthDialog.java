@@ -31,8 +31,8 @@ public class RealNameAuthDialog extends DialogTemplate implements View.OnClickLi
     @Override
     public void onViewCreated(View rootView, BaseDialog dialog) {
         host = (DialogHost) dialog;
-        nameInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_real_name"));
-        cardInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_card_no"));
+        nameInput = rootView.findViewById(ResourceIds.getIdRes("edt_real_name"));
+        cardInput = rootView.findViewById(ResourceIds.getIdRes("edt_card_no"));
         boolean closable = host.getArguments().getBoolean(BundleKeys.KEY_CLOSABLE, true);
         View close = rootView.findViewById(ResourceIds.getIdRes("fl_close"));
         close.setVisibility(closable ? View.VISIBLE : View.GONE);

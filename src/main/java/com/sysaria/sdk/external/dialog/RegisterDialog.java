@@ -34,9 +34,9 @@ public class RegisterDialog extends DialogTemplate implements View.OnClickListen
     @Override
     public void onViewCreated(View rootView, BaseDialog dialog) {
         host = (DialogHost) dialog;
-        usernameInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_username"));
-        passwordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_password"));
-        rePasswordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_re_password"));
+        usernameInput = rootView.findViewById(ResourceIds.getIdRes("edt_username"));
+        passwordInput = rootView.findViewById(ResourceIds.getIdRes("edt_password"));
+        rePasswordInput = rootView.findViewById(ResourceIds.getIdRes("edt_re_password"));
         rootView.findViewById(ResourceIds.getIdRes("btn_confirm")).setOnClickListener(this);
         rootView.findViewById(ResourceIds.getIdRes("fl_back")).setOnClickListener(this);
     }

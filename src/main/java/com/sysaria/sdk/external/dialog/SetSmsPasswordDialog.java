@@ -29,9 +29,9 @@ public class SetSmsPasswordDialog extends DialogTemplate implements View.OnClick
     @Override
     public void onViewCreated(View rootView, BaseDialog dialog) {
         host = (DialogHost) dialog;
-        codeInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_code"));
-        newPasswordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_new_password"));
-        reNewPasswordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_renew_password"));
+        codeInput = rootView.findViewById(ResourceIds.getIdRes("edt_code"));
+        newPasswordInput = rootView.findViewById(ResourceIds.getIdRes("edt_new_password"));
+        reNewPasswordInput = rootView.findViewById(ResourceIds.getIdRes("edt_renew_password"));
         rootView.findViewById(ResourceIds.getIdRes("fl_back")).setOnClickListener(this);
         rootView.findViewById(ResourceIds.getIdRes("btn_confirm")).setOnClickListener(this);
     }

@@ -43,8 +43,8 @@ public class SmsPasswordDialog extends DialogTemplate implements View.OnClickLis
         // The owning dialog must implement DialogHost, or this cast throws.
         host = (DialogHost) dialog;
 
-        usernameInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_username"));
-        passwordInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_password"));
+        usernameInput = rootView.findViewById(ResourceIds.getIdRes("edt_username"));
+        passwordInput = rootView.findViewById(ResourceIds.getIdRes("edt_password"));
 
         // 填充已输入的用户名
         usernameInput.setText(host.getUsername());
@@ -52,14 +52,14 @@ public class SmsPasswordDialog extends DialogTemplate implements View.OnClickLis
         View back = rootView.findViewById(ResourceIds.getIdRes("fl_back"));
         back.setOnClickListener(this);
 
-        sendCodeView = (TextView) rootView.findViewById(ResourceIds.getIdRes("tv_send_code"));
+        sendCodeView = rootView.findViewById(ResourceIds.getIdRes("tv_send_code"));
         sendCodeView.setOnClickListener(this);
 
 
-        confirmButton = (Button) rootView.findViewById(ResourceIds.getIdRes("btn_confirm"));
+        confirmButton = rootView.findViewById(ResourceIds.getIdRes("btn_confirm"));
         confirmButton.setOnClickListener(this);
 
-        contactLayout = (LinearLayout) rootView.findViewById(ResourceIds.getIdRes("ll_contact"));
+        contactLayout = rootView.findViewById(ResourceIds.getIdRes("ll_contact"));
         contactLayout.setVisibility(View.GONE);
         contactLayout.setOnClickListener(this);
     }
@@ -78,9 +78,8 @@ public class SmsPasswordDialog extends DialogTemplate implements View.OnClickLis
 
     @Override
     public void release() {
-        BasePresenter basePresenter = presenter;
-        if (basePresenter != null) {
-            basePresenter.detachView();
+        if (presenter != null) {
+            presenter.detachView();
         }
         // Clearing host means later callbacks must null-check it. onSendCodeSuccess does not.
         host = null;

@@ -25,7 +25,7 @@ public class UnbindPhoneDialog extends DialogTemplate implements View.OnClickLis
     @Override
     public void onViewCreated(View rootView, BaseDialog dialog) {
         host = (DialogHost) dialog;
-        codeInput = (EditText) rootView.findViewById(ResourceIds.getIdRes("edt_code"));
+        codeInput = rootView.findViewById(ResourceIds.getIdRes("edt_code"));
         for (String id : new String[]{"fl_close", "tv_send_code", "btn_confirm"}) {
             rootView.findViewById(ResourceIds.getIdRes(id)).setOnClickListener(this);
         }

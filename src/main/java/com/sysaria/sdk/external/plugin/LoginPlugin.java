@@ -92,7 +92,7 @@ public class LoginPlugin implements ILoginPlugin {
             int pluginIndex = sdkConfig.getPluginIndexByName(packageChannel);
             if (pluginIndex != -1) {
                 SGameLog.i("doExit:" + packageChannel);
-                ILoginPlugin loginPlugin = (ILoginPlugin) sdkConfig.getPluginList().get(pluginIndex);
+                ILoginPlugin loginPlugin = sdkConfig.getPluginList().get(pluginIndex);
                 loginPlugin.exit(activity, callback);
             } else {
                 callback.onFinished(10001, packageChannel + " login plugin not found.");
@@ -196,7 +196,7 @@ public class LoginPlugin implements ILoginPlugin {
             SZSDKConfig sdkConfig = SZSDK.getInstance().getSdkConfig();
             int pluginIndex = sdkConfig.getPluginIndexByName(packageChannel);
             if (pluginIndex != -1) {
-                ILoginPlugin loginPlugin = (ILoginPlugin) sdkConfig.getPluginList().get(pluginIndex);
+                ILoginPlugin loginPlugin = sdkConfig.getPluginList().get(pluginIndex);
                 loginPlugin.logout(activity, callback);
             } else {
                 callback.onFinished(10001, packageChannel + " login plugin not found.");
@@ -269,7 +269,7 @@ public class LoginPlugin implements ILoginPlugin {
             roleInfo = new SZRoleInfo();
             roleInfo.setRoleServerId(1);
         }
-        ILoginPlugin plugin = (ILoginPlugin) sdkConfig.getPluginList().get(pluginIndex);
+        ILoginPlugin plugin = sdkConfig.getPluginList().get(pluginIndex);
         plugin.login(activity, new ThirdLoginCallback(this, pluginName, callback), roleInfo);
     }
 

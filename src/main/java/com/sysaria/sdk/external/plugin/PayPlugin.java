@@ -1,7 +1,6 @@
 package com.sysaria.sdk.external.plugin;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -208,7 +207,7 @@ public class PayPlugin implements IPayPlugin {
     }
 
     private void createOrder(Activity activity, SZOrderInfo orderInfo, IPluginCallback callback) {
-        createPlatformOrder(activity, orderInfo, (PlatformOrder) null, callback);
+        createPlatformOrder(activity, orderInfo, null, callback);
     }
 
     PayLoadingDialog payDialog;
@@ -515,9 +514,8 @@ public class PayPlugin implements IPayPlugin {
 
     public void dismissPayDialog() {
         SZSDK.getInstance().dismissLoadingDialog();
-        DialogFragment dialog = payDialog;
-        if (dialog != null) {
-            dialog.dismiss();
+        if (payDialog != null) {
+            payDialog.dismiss();
         }
     }
 
