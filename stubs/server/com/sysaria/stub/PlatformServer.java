@@ -414,8 +414,8 @@ public class PlatformServer {
         if (age < 8) {
             return "根据国家相关规定，未满8周岁的用户不能充值";
         }
-        double single = age < 16 ? 50 : 100;
-        return price > single ? "根据国家相关规定，单次充值不能超过" + (int) single + "元" : null;
+        double singleLimit = age < 16 ? 50 : 100;
+        return price > singleLimit ? "根据国家相关规定，单次充值不能超过" + (int) singleLimit + "元" : null;
     }
 
     private String payPage(String query) {

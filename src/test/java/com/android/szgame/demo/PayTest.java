@@ -74,8 +74,8 @@ public class PayTest extends DemoTestBase {
     public void h5ChannelsAndLinkPayOpenThePlatformsPayPage() throws Exception {
         choose(openPayDialog(), 2);
         DialogFragment h5 = shownDialog("H5PayDialog");
-        String payUrl = server.orders.keySet().iterator().next();
-        assertTrue(shadowOf((WebView) dialogView(h5, "rgsdk_h5_pay_webview")).getLastLoadedUrl().endsWith("order_id=" + payUrl));
+        String orderId = server.orders.keySet().iterator().next();
+        assertTrue(shadowOf((WebView) dialogView(h5, "rgsdk_h5_pay_webview")).getLastLoadedUrl().endsWith("order_id=" + orderId));
 
         server.settings.put("link_pay", true);
         controller.pause().stop().destroy();

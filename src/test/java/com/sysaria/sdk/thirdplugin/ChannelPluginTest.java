@@ -71,17 +71,17 @@ public class ChannelPluginTest extends DemoTestBase {
         order.setItemOrderId("4242");
         sdk.pay(game, order, new SZPaymentCallback() {
             @Override
-            public void onCreateOrderSuccess(String s) {
+            public void onCreateOrderSuccess(String orderId) {
             }
 
             @Override
-            public void onPaySuccess(String s) {
-                answers.add("paid " + s);
+            public void onPaySuccess(String orderId) {
+                answers.add("paid " + orderId);
             }
 
             @Override
-            public void onPayFailed(String s, String s1) {
-                answers.add("failed " + s);
+            public void onPayFailed(String orderId, String errorMsg) {
+                answers.add("failed " + orderId);
             }
         });
         waitFor(() -> answers.contains("paid 4242"));
