@@ -183,8 +183,8 @@ public class SZSDKInitHelper {
         showFloatView(activity, isBind, isAuth);
         // The view starts 54dp above the top edge (negative margin) and slides down to 20dp while
         // it fades in.
-        int top_show = -DeviceUtils.dip2px(context, 54);
-        int top_hide = DeviceUtils.dip2px(context, 20);
+        int hiddenTop = -DeviceUtils.dip2px(context, 54);
+        int shownTop = DeviceUtils.dip2px(context, 20);
         View welcomeView = LayoutInflater.from(context).inflate(ResourceIds.getLayoutRes("rgsdk_view_welcome_user"), null);
         TextView tv_msg = welcomeView.findViewById(ResourceIds.getIdRes("tv_msg"));
         String type = ResourceIds.getString("text_type_account");
@@ -197,9 +197,9 @@ public class SZSDKInitHelper {
         FrameLayout contentView = activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = top_show;
+        layoutParams.topMargin = hiddenTop;
         contentView.addView(welcomeView, layoutParams);
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(top_show, top_hide).setDuration(800);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(hiddenTop, shownTop).setDuration(800);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -237,20 +237,20 @@ public class SZSDKInitHelper {
             return;
         }
         Activity activity = (Activity) context;
-        int top_show = -DeviceUtils.dip2px(context, 74);
-        int top_hide = DeviceUtils.dip2px(context, 20);
-        View welcomeView = LayoutInflater.from(context).inflate(ResourceIds.getLayoutRes("rgsdk_view_lasttime_tip"), null);
-        TextView tv_msg = welcomeView.findViewById(ResourceIds.getIdRes("tv_msg"));
-        View closeView = welcomeView.findViewById(ResourceIds.getIdRes("fl_close"));
+        int hiddenTop = -DeviceUtils.dip2px(context, 74);
+        int shownTop = DeviceUtils.dip2px(context, 20);
+        View tipView = LayoutInflater.from(context).inflate(ResourceIds.getLayoutRes("rgsdk_view_lasttime_tip"), null);
+        TextView tv_msg = tipView.findViewById(ResourceIds.getIdRes("tv_msg"));
+        View closeView = tipView.findViewById(ResourceIds.getIdRes("fl_close"));
         tv_msg.setText(ResourceIds.getFormattedString("text_lasttime_tip", timeTip));
         FrameLayout contentView = activity.findViewById(android.R.id.content);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        layoutParams.topMargin = top_show;
-        contentView.addView(welcomeView, layoutParams);
+        layoutParams.topMargin = hiddenTop;
+        contentView.addView(tipView, layoutParams);
         // The fade-out waits 8s after the slide-in ends; the close button cancels it and fades out
         // at once.
-        ObjectAnimator objectAnimator = createAutoDismissAnimator(8000, welcomeView, contentView);
+        ObjectAnimator objectAnimator = createAutoDismissAnimator(8000, tipView, contentView);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -258,23 +258,23 @@ public class SZSDKInitHelper {
                     // Cancelling still triggers onAnimationEnd, so the view may already be removed
                     // before the new fade runs; the try guards that.
                     objectAnimator.cancel();
-                    ObjectAnimator animator = createAutoDismissAnimator(0, welcomeView, contentView);
+                    ObjectAnimator animator = createAutoDismissAnimator(0, tipView, contentView);
                     animator.start();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
         });
-        ValueAnimator valueAnimator = ValueAnimator.ofInt(top_show, top_hide).setDuration(800);
+        ValueAnimator valueAnimator = ValueAnimator.ofInt(hiddenTop, shownTop).setDuration(800);
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Integer value = (Integer) valueAnimator.getAnimatedValue();
-                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) welcomeView.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) tipView.getLayoutParams();
                 layoutParams.topMargin = value;
                 float rate = valueAnimator.getAnimatedFraction();
-                welcomeView.setAlpha(rate);
-                welcomeView.setLayoutParams(layoutParams);
+                tipView.setAlpha(rate);
+                tipView.setLayoutParams(layoutParams);
             }
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -290,16 +290,16 @@ public class SZSDKInitHelper {
      * A 400ms fade to transparent, then the view is detached; it is removed even if the animator
      * is cancelled.
      */
-    private ObjectAnimator createAutoDismissAnimator(int startDelay, View welcomeView, FrameLayout contentView) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(welcomeView, "alpha", 1.0f, 0.0f);
+    private ObjectAnimator createAutoDismissAnimator(int startDelay, View tipView, FrameLayout contentView) {
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(tipView, "alpha", 1.0f, 0.0f);
         objectAnimator.setDuration(400);
         objectAnimator.setStartDelay(startDelay);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 try {
-                    welcomeView.setVisibility(View.GONE);
-                    contentView.removeView(welcomeView);
+                    tipView.setVisibility(View.GONE);
+                    contentView.removeView(tipView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

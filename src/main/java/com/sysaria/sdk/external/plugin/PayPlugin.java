@@ -235,17 +235,17 @@ public class PayPlugin implements IPayPlugin {
             return plugin;
         }
 
-        int ix = -1;
+        int index = -1;
         for (int i = 0; i < list.size(); i++) {
             String plugName = list.get(i).getClass().getName();
             if (plugName.contains(pluginName)) {
-                ix = i;
+                index = i;
                 break;
             }
         }
 
-        if (ix != -1) {
-            plugin = list.get(ix);
+        if (index != -1) {
+            plugin = list.get(index);
         }
         return plugin;
     }
